@@ -1,0 +1,22 @@
+package app.attrs;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dratevan.base.activities.BaseActivity;
+
+/**
+ * Lifecycle hooks for BaseActivity. Implementations are held in ActivityRegistry as the primary or
+ * secondary listener.
+ */
+public interface ActivityLifecycleListener {
+	void onActivityCreate(BaseActivity activity);
+	void onActivityStart(BaseActivity activity);
+	void onActivityResume(BaseActivity activity);
+	void onActivityEnter(BaseActivity activity);
+	boolean showAd(BaseActivity activity, Object placement, ResultCallback callback);
+	void onActivitySaveState(BaseActivity activity, Bundle outState);
+	boolean onActivityBackPressed(BaseActivity activity);
+	void onActivityPause(BaseActivity activity);
+	void onActivityNewIntent(BaseActivity activity, Intent intent);
+}

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Error Event Handler
+ */
+interface ErrorEventHandler : EventHandler

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Nested event listener
+ */
+interface NestedEventListener : TypedEventListener

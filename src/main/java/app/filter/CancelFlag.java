@@ -1,0 +1,24 @@
+package app.filter;
+
+import task.LoadTask;
+
+/**
+ * Settable LoadTask whose state is polled; progress reports are ignored.
+ */
+public class CancelFlag implements LoadTask {
+    private boolean cancelled;
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void onProgress(int value) {
+
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+}

@@ -1,0 +1,10 @@
+package app.installreferrer;
+
+import android.os.Binder;
+import android.os.IInterface;
+
+/**
+ * Adds no members to Binder.
+ */
+public class InstallReferrerBinder extends Binder implements IInterface {
+}

@@ -1,0 +1,6 @@
+package app.marker
+
+/**
+ * Marker interface
+ */
+interface Marker

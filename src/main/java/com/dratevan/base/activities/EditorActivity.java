@@ -1,0 +1,683 @@
+package com.dratevan.base.activities;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+
+import com.dratevan.base.controls.EditorBottomToolbar;
+import com.dratevan.base.controls.EditorToolbar;
+import com.dratevan.base.controls.ImageEditorView;
+import com.dratevan.base.controls.ScreenComponent;
+import com.dratevan.photocomics.R;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import dratevan.model.Action;
+import dratevan.model.Overlay;
+import dratevan.model.SpiceModel;
+import dratevan.model.SpiceStore;
+import dratevan.model.TextStyle;
+
+import app.util.ActivityHook;
+import app.util.AppRater;
+import app.util.AppStartup;
+import app.util.BackgroundTasks;
+import app.util.FileUtils;
+import app.util.Logger;
+import app.util.PermissionUtils;
+import app.util.ResourceInstaller;
+import app.util.SpiceException;
+import app.util.StorageUtils;
+import app.util.StreamUtils;
+import app.util.TaskExecutor;
+
+import app.callbacks.TaskBody;
+import app.callbacks.TaskCallback;
+
+import app.listeners.EditorCommands;
+import app.listeners.ImpressionCompleteListener;
+import app.listeners.ModelProvider;
+
+import app.service.ServiceHost;
+
+import app.loading.LoadTask;
+
+import app.share.AddSpiceLayerTask;
+import app.share.CacheSpicesTask;
+import app.share.GlueAndAddNewSpiceTask;
+import app.share.LoadPhotoTask;
+import app.share.ShareChooserTask;
+
+import spice.app.SpiceService;
+
+import spice.data.SpiceConfig;
+import spice.data.SpiceItem;
+
+import app.attrs.ActivityLifecycleListener;
+import app.attrs.ActivityRegistry;
+import app.attrs.BaseApplication;
+import app.attrs.ImageLimits;
+import app.attrs.ResultCallback;
+
+public final class EditorActivity extends BaseActivity implements ModelProvider, EditorCommands, ImpressionCompleteListener, ServiceHost, ResultCallback {
+
+    protected SpiceModel model;
+    protected SpiceService spiceService;
+    private boolean rateAppPending;
+    private int pendingExternalAllow = -1;
+    private boolean started;
+    public EditorToolbar topToolbar;
+    public EditorBottomToolbar bottomToolbar;
+    public ImageEditorView photoView;
+
+    private void confirmAction(final int spiceId) {
+        if (this.photoView.getSpiceImg() == null) {
+            runStartupTask();
+            executeTask(new AddSpiceLayerTask(this).execute(new Integer[]{Integer.valueOf(spiceId)}));
+            return;
+        }
+        this.dialog = new AlertDialog.Builder(this).setMessage(R.string.dan_title).setPositiveButton(17039370, new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                try {
+                    EditorActivity.this.executeTask(new GlueAndAddNewSpiceTask(EditorActivity.this).execute(Integer.valueOf(spiceId)));
+                } catch (Throwable e) {
+                    try {
+                        EditorActivity.this.showToast(e.getMessage());
+                    } finally {
+                        dialogInterface.dismiss();
+                    }
+                    return;
+                }
+                dialogInterface.dismiss();
+            }
+        }).setNegativeButton(17039360, new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        }).show();
+    }
+
+    private void grantExternalAllow(final int i) {
+        SpiceService service = this.spiceService;
+        if (service != null) {
+            service.markUnlocked(i);
+            runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    EditorActivity.this.showToastRes(R.string.dbf_asds_granted);
+                    EditorActivity.this.bottomToolbar.update(EditorActivity.this);
+                    EditorActivity.this.confirmAction(i);
+                }
+            });
+            return;
+        }
+        // The service is not started yet; the grant is applied once it is.
+        this.pendingExternalAllow = i;
+    }
+
+    private boolean isNetworkConnected() {
+        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
+    }
+
+    private void releaseSpiceService() {
+        SpiceService service = this.spiceService;
+        if (service != null) {
+            this.spiceService = null;
+            service.stop(this, null);
+        }
+    }
+
+    private void startAllServices() {
+        BackgroundTasks.execute(this, new TaskBody<Void>() {
+
+            @Override
+            public Void call() {
+                EditorActivity.this.logMessage("startAllServices start spiceService");
+                EditorActivity editorActivity = EditorActivity.this;
+                editorActivity.spiceService = new SpiceService(editorActivity);
+                EditorActivity activity = EditorActivity.this;
+                activity.spiceService.start(activity, null);
+                EditorActivity.this.logMessage("startAllServices start spiceService completed");
+                int i = EditorActivity.this.pendingExternalAllow;
+                if (i > 0) {
+                    EditorActivity.this.pendingExternalAllow = -1;
+                    EditorActivity.this.grantExternalAllow(i);
+                }
+                return null;
+            }
+        }, new TaskCallback<Void>() {
+
+            @Override
+            public void onSuccess(Context context, Void result) {
+                EditorActivity.this.logMessage("startAllServices success");
+            }
+
+            @Override
+            public void onError(Context context, Exception exc) {
+                EditorActivity.this.logMessage("startAllServices error");
+                EditorActivity.this.logException(exc);
+                if (TaskExecutor.hasText(exc.getMessage())) {
+                    EditorActivity.this.showToast(exc.getMessage());
+                } else {
+                    EditorActivity.this.showToastRes(R.string.error_sd_not_accessible);
+                }
+                EditorActivity.this.returnToStart();
+            }
+        });
+    }
+
+    @Override
+    public SpiceModel getModel() {
+        return this.model;
+    }
+
+    public void onClickAdd(View view) {
+        setMode(3);
+    }
+
+    public void onClickAddText(View view) {
+        try {
+            toggleTextLayer(true);
+        } catch (Throwable e) {
+            Logger.logExceptionFor(this, e);
+            showToast(e.toString());
+        }
+    }
+
+    public void onClickEditText(View view) {
+        setMode(5);
+    }
+
+    public void onClickFilters(View view) {
+        setMode(4);
+    }
+
+    public void onClickMyBackButton(View view) {
+        returnToStart();
+    }
+
+    public void onClickShare(View view) {
+        boolean z;
+        if (Build.VERSION.SDK_INT < 30) {
+            String[] deniedPermissions = PermissionUtils.getDeniedPermissions(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+            if (deniedPermissions.length > 0) {
+                ActivityCompat.requestPermissions(this, deniedPermissions, 10001);
+                return;
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 30) {
+            z = true;
+        } else {
+            z = StorageUtils.isExternalAvailable();
+        }
+        if (z) {
+            executeTask(new ShareChooserTask(this).execute(ImageLimits.emptyVoidArray));
+            return;
+        }
+        trackEvent("error_sd_not_accessible", "share");
+        showToastRes(R.string.error_sd_not_accessible);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        releaseSpiceService();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        SpiceService service = this.spiceService;
+        if (service != null) {
+            service.flushUnlocked(this);
+        }
+        BackgroundTasks.runWithLogging(getTag(), this, new BackgroundTasks.ThrowingRunnable() {
+
+            @Override
+            public void run() throws Exception {
+                SpiceStore.saveModel(EditorActivity.this, EditorActivity.this.model);
+                File fileStreamPath = EditorActivity.this.getFileStreamPath(".dratevan.spice.bmp");
+                if (fileStreamPath.exists()) {
+                    FileUtils.delete(fileStreamPath);
+                    fileStreamPath = EditorActivity.this.getFileStreamPath(".dratevan.spice.bmp");
+                }
+                if (SpiceStore.isActiveRepeat(EditorActivity.this.model) && EditorActivity.this.photoView != null && EditorActivity.this.photoView.getSpiceImg() != null) {
+                    Bitmap bitmap = EditorActivity.this.photoView.getSpiceImg().getBitmap();
+                    if (bitmap != null) {
+                        FileOutputStream fileOutputStream = new FileOutputStream(fileStreamPath);
+                        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 0, bufferedOutputStream);
+                        } finally {
+                            StreamUtils.close(bufferedOutputStream);
+                            StreamUtils.close(fileOutputStream);
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        if (i == 10001 && iArr.length > 0 && iArr[0] == 0) {
+            onClickShare(null);
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        this.rateAppPending = bundle.getBoolean("APPRATER");
+        int i = bundle.getInt("EXTALLOW", -1);
+        if (i > 0) {
+            this.pendingExternalAllow = i;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (this.rateAppPending) {
+            this.rateAppPending = false;
+            AppRater.maybePromptRate(this);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putBoolean("APPRATER", this.rateAppPending);
+        int i = this.pendingExternalAllow;
+        if (i > 0) {
+            bundle.putInt("EXTALLOW", i);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!this.started) {
+            this.started = true;
+            AppStartup.init(this);
+            if (!getFileStreamPath(".dratevan.current.bmp").exists()) {
+                showToastRes(R.string.error_photo_not_found);
+                returnToStart();
+                return;
+            }
+            executeTask(new LoadPhotoTask(this).execute(ImageLimits.emptyVoidArray));
+            SharedPreferences sharedPreferences = getSharedPreferences("dratevan.prefs", 0);
+            if (sharedPreferences.getBoolean("cacheAll", false)) {
+                sharedPreferences.edit().putBoolean("cacheAll", false).apply();
+                refreshCache();
+            }
+        }
+    }
+
+    public void resetModel() throws IOException, InterruptedException {
+        this.model.overlays = Overlay.emptyArray();
+        SpiceStore.deleteBitmap(this);
+        this.photoView.clearTemp();
+        this.photoView.refreshPhoto();
+    }
+
+    public void noOp() {
+    }
+
+    @Override
+    public synchronized void onSpiceSelected(int i) {
+        trackEvent("spice", String.format("sp/%02d", Integer.valueOf(i)));
+        SpiceService service = this.spiceService;
+        if (service == null) {
+            return;
+        }
+        SpiceItem item = service.getItem(i);
+        if (item == null || (TaskExecutor.hasText(item.name) && !service.isUnlocked(i))) {
+            requestAdsAllow(i);
+        } else {
+            confirmAction(i);
+        }
+    }
+
+    public void refreshBottomToolbar(SpiceConfig spiceConfig) {
+        this.bottomToolbar.update(this);
+    }
+
+    @Override
+    public void resetEditor() {
+        this.topToolbar.reset();
+        setMode(0);
+    }
+
+    public void loadPhotoLayer(int i, LoadTask loadTask) throws IOException, InterruptedException {
+        SpiceStore.deleteBitmap(this);
+        Overlay addActionOverlay = SpiceStore.addActionOverlay(this, this.model, i);
+        if (loadTask == null || !loadTask.isCancelled()) {
+            this.photoView.loadOverlay(addActionOverlay, loadTask);
+            this.photoView.refreshPhoto();
+        }
+    }
+
+    @Override
+    public void refreshLayerState() {
+        this.topToolbar.reset();
+        SpiceModel spiceModel = this.model;
+        if (spiceModel.mode == 1 || spiceModel.mode == 2 || spiceModel.mode == 0) {
+            this.bottomToolbar.refresh();
+            Overlay findActiveOverlay = SpiceStore.findActiveOverlay(this.model);
+            if (findActiveOverlay != null && !findActiveOverlay.getAction().repeat) {
+                findActiveOverlay.getAction().repeat = true;
+                this.topToolbar.refresh();
+                return;
+            }
+            return;
+        }
+        setMode(0);
+    }
+
+    @Override
+    public void editTextLayer() {
+        trackEvent("layer", "editText");
+        try {
+            toggleTextLayer(false);
+        } catch (Throwable e) {
+            Logger.logExceptionFor(this, e);
+        }
+    }
+
+    public void setModel(SpiceModel spiceModel) {
+        this.model = spiceModel;
+    }
+
+    @Override
+    protected ActivityLifecycleListener getPresenter() {
+        return ActivityRegistry.secondaryLifecycleListener;
+    }
+
+    public void refreshViews() {
+        this.topToolbar.refresh();
+        this.bottomToolbar.refresh();
+        this.photoView.refreshLayers();
+    }
+
+    @Override
+    public synchronized void confirmDeleteLayer() {
+        if (this.model.overlays.length != 0) {
+            this.dialog = new AlertDialog.Builder(this).setMessage(R.string.dds_btn_yes_title).setPositiveButton(17039370, new DialogInterface.OnClickListener() {
+
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    EditorActivity editorActivity;
+                    try {
+                        EditorActivity.this.trackEvent("layer", "delete");
+                        SpiceStore.removeLastOverlay(EditorActivity.this.model);
+                        EditorActivity.this.photoView.removeSelected();
+                    } catch (Throwable e) {
+                        try {
+                            EditorActivity.this.showToast(e.getMessage());
+                        } finally {
+                            dialogInterface.dismiss();
+                            EditorActivity.this.topToolbar.setLocked(false);
+                            editorActivity = EditorActivity.this;
+                            if (editorActivity.model.overlays.length == 0) {
+                                EditorActivity.this.setMode(0);
+                                EditorActivity.this.topToolbar.refresh();
+                                EditorActivity.this.photoView.invalidate();
+                            } else {
+                                EditorActivity.this.topToolbar.refresh();
+                                EditorActivity.this.photoView.invalidate();
+                            }
+                        }
+                        return;
+                    }
+                    dialogInterface.dismiss();
+                    EditorActivity.this.topToolbar.setLocked(false);
+                    editorActivity = EditorActivity.this;
+                    if (editorActivity.model.overlays.length == 0) {
+                        editorActivity.setMode(0);
+                        EditorActivity.this.topToolbar.refresh();
+                        EditorActivity.this.photoView.invalidate();
+                    } else {
+                        EditorActivity.this.topToolbar.refresh();
+                        EditorActivity.this.photoView.invalidate();
+                    }
+                }
+            }).setNegativeButton(17039360, new DialogInterface.OnClickListener() {
+
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    dialogInterface.dismiss();
+                    EditorActivity.this.topToolbar.setLocked(false);
+                }
+            }).show();
+        }
+    }
+
+    @Override
+    public SpiceService getSpiceService() {
+        return this.spiceService;
+    }
+
+    public void undoLayerEdit(boolean z) {
+        boolean z2;
+        Overlay lastOverlay = SpiceStore.lastOverlay(this.model);
+        TextStyle style = lastOverlay.getStyle();
+        if (!z) {
+            TextStyle textStyle = style.fallback;
+            style.fallback = null;
+            if (textStyle != null) {
+                lastOverlay.setStyle(textStyle);
+                z2 = false;
+            } else {
+                z2 = true;
+            }
+            if (z2) {
+                SpiceStore.removeLastOverlay(this.model);
+            }
+        }
+        setMode(0);
+        refreshViews();
+    }
+
+    public void handleTaskException(Throwable th, boolean z) {
+        if (th != null) {
+            if (th instanceof SpiceException) {
+                showLongToastRes(R.string.error_bitmap_decode);
+            } else if (th instanceof IOException) {
+                if (TaskExecutor.hasText(th.getMessage())) {
+                    showLongToast(th.getMessage());
+                } else {
+                    showLongToastRes(R.string.error_io);
+                }
+            } else if (!(th instanceof IllegalStateException) || th.getMessage() == null || !th.getMessage().contains("new file")) {
+                logError(th, "processTaskResultException unknown");
+                showLongToast(getString(R.string.error, th.getMessage()));
+            } else {
+                showLongToast(getString(R.string.error_io_no_space_left, th.getMessage()));
+            }
+            if (z) {
+                returnToStart();
+            }
+        }
+    }
+
+    public void runStartupTask() {
+        if (!BaseApplication.sdkReady) {
+            new ResourceInstaller(this).execute(new Void[0]);
+        }
+    }
+
+    private void requestAdsAllow(int i) {
+        if (isNetworkConnected()) {
+            setMode(0);
+            getPresenter().requestUnlock(this, i, this);
+            trackEventWithValue("ads", "allow", i);
+            grantExternalAllow(i);
+        } else {
+            showToastRes(R.string.dbf_no_internet);
+        }
+    }
+
+    @Override
+    public void beginStep() {
+        this.topToolbar = null;
+        this.bottomToolbar = null;
+        this.photoView = null;
+        cancelTask();
+        super.beginStep();
+    }
+
+    @Override
+    public void finishSetup() {
+    }
+
+    @Override
+    protected void initContent(Bundle bundle) {
+        this.model = SpiceStore.createModel(this);
+        setContentView(R.layout.editor);
+        this.topToolbar = (EditorToolbar) findViewById(R.id.editorTopToolbar);
+        this.bottomToolbar = (EditorBottomToolbar) findViewById(R.id.editorBottomToolbar);
+        this.photoView = (ImageEditorView) findViewById(R.id.editorPhotoLayout);
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        trackScreen("screen", String.format("%dx%d/%s", Integer.valueOf(displayMetrics.widthPixels), Integer.valueOf(displayMetrics.heightPixels), displayMetrics.density + ""));
+        ImageLimits.maxImageBytes = displayMetrics.widthPixels * displayMetrics.heightPixels * 4;
+        startAllServices();
+    }
+
+    public void showGesturesHelp() {
+        SharedPreferences sharedPreferences = getSharedPreferences("dratevan.prefs", 0);
+        if (!sharedPreferences.getBoolean("gesturesHelpShown", false)) {
+            showHelpDialog(R.layout.dialog_help);
+            SharedPreferences.Editor edit = sharedPreferences.edit();
+            edit.putBoolean("gesturesHelpShown", true);
+            edit.apply();
+            return;
+        }
+        ActivityHook.attach(this);
+    }
+
+    @SuppressLint({"InflateParams"})
+    public void showHelpDialog(int i) {
+        try {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            View inflate = LayoutInflater.from(this).inflate(i, null);
+            builder.setView(inflate);
+            builder.setCancelable(true);
+            final AlertDialog create = builder.create();
+            inflate.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    create.dismiss();
+                }
+            });
+            create.show();
+            this.dialog = create;
+        } catch (Throwable th) {
+            logException(th);
+        }
+    }
+
+    @Override
+    protected void refreshCache() {
+        executeTask(new CacheSpicesTask(this).execute(ImageLimits.emptyVoidArray));
+    }
+
+    @Override
+    public synchronized void setMode(int i) {
+        if (this.model.mode != i) {
+            this.model.mode = i;
+            refreshViews();
+        }
+    }
+
+    public void toggleTextLayer(boolean z) throws InterruptedException, IOException {
+        if (z) {
+            Overlay addOverlay = SpiceStore.addOverlay(this, this.model);
+            ScreenComponent screenComponent = this.photoView.layerBounds;
+            addOverlay.centerY = screenComponent.top + (screenComponent.height / 4.0f);
+            addOverlay.setStyle(SpiceStore.newOpaqueStyle());
+            this.photoView.attachOverlay(addOverlay);
+        } else {
+            Overlay lastOverlay = SpiceStore.lastOverlay(this.model);
+            TextStyle style = lastOverlay.getStyle();
+            style.fallback = null;
+            TextStyle copyStyle = SpiceStore.copyStyle(style);
+            copyStyle.fallback = style;
+            lastOverlay.setStyle(copyStyle);
+        }
+        setMode(5);
+        refreshViews();
+    }
+
+    public void applyLayerFlag(boolean z) {
+        Action action = SpiceStore.findActiveOverlay(this.model).getAction();
+        action.params = null;
+        if (z) {
+            action.repeat = true;
+            this.topToolbar.refresh();
+        }
+        setMode(0);
+        refreshViews();
+    }
+
+    public void setRateAppPending(boolean z) {
+        this.rateAppPending = z;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+    }
+
+    @Override
+    public void flipLayer() {
+        trackEvent("layer", "flip");
+        Overlay[] overlayArr = this.model.overlays;
+        if (overlayArr.length > 0) {
+            overlayArr[overlayArr.length - 1].enabled = !overlayArr[overlayArr.length - 1].enabled;
+            refreshViews();
+        }
+    }
+
+    public void returnToStart() {
+        final Intent intent = new Intent(this, StartActivity.class);
+        intent.setFlags(268468224);
+        try {
+            startActivity(intent);
+        } catch (Throwable unused) {
+            try {
+                runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        EditorActivity.this.startActivity(intent);
+                    }
+                });
+            } catch (Throwable unused2) {
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package media;
+
+import java.util.UUID;
+
+/** Common UUID values. */
+public final class CommonUuids {
+
+  public static final UUID NIL = new UUID(0L, 0L);
+
+  /**
+   * Fixed constants; any change to either long yields a different UUID.
+   */
+  public static final UUID UUID_A =
+      new UUID(
+          /* mostSigBits= */ 1186680826959645954L, /* leastSigBits= */
+          -5988876978535335093L);
+  public static final UUID UUID_B =
+      new UUID(
+          /* mostSigBits= */ -2129748144642739255L, /* leastSigBits= */
+          8654423357094679310L);
+  public static final UUID UUID_C =
+      new UUID(
+          /* mostSigBits= */ -1301668207276963122L, /* leastSigBits= */
+          -6645017420763422227L);
+  public static final UUID UUID_D =
+      new UUID(
+          /* mostSigBits= */ -7348484286925749626L, /* leastSigBits= */
+          -6083546864340672619L);
+}

@@ -1,0 +1,8 @@
+package media;
+
+/**
+ * No members; with no declared constructor it can still be instantiated.
+ */
+public final class MediaUtil {
+
+}

@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * An empty implementation of {@link MediaListener}.
+ */
+public final class NoOpListener implements MediaListener {
+}

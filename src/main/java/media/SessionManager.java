@@ -1,0 +1,8 @@
+package media;
+
+/**
+ * Declares no methods, so any class can implement it.
+ */
+public interface SessionManager {
+
+}

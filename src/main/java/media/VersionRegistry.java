@@ -1,0 +1,27 @@
+package media;
+
+import java.util.HashSet;
+
+public final class VersionRegistry {
+	private static final HashSet<String> registeredModules = new HashSet<>();
+	private static String versions = "media3.common";
+
+	/**
+	 * Returns the comma-separated names of all registered modules.
+	 */
+	public static synchronized String getVersions() {
+		return versions;
+	}
+
+	/**
+	 * Registers a module; a module already registered is ignored.
+	 */
+	public static synchronized void register(String module) {
+		// add returns false for a known module, so each name is appended once, after the initial
+		// media3.common entry.
+		if (registeredModules.add(module)) {
+			versions = versions + ", " + module;
+		}
+	}
+
+}
