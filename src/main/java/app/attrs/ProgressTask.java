@@ -7,8 +7,8 @@ import com.dratevan.base.activities.TrackedActivity;
 
 import java.lang.ref.WeakReference;
 
-import app.concurrent.BackgroundTask;
-import app.core.LoadTask;
+import app.task.BackgroundTask;
+import tasks.LoadTask;
 
 /**
  * The activity is held weakly, so a running task does not keep it alive. UI callbacks skip their
@@ -84,7 +84,7 @@ public abstract class ProgressTask<ActivityType extends TrackedActivity, Params,
 	}
 
 	@Override
-	public void onPreExecute() {
+	protected void dispatchPreExecute() {
 		try {
 			getActivity().track(trackingName, "start");
 
@@ -97,7 +97,7 @@ public abstract class ProgressTask<ActivityType extends TrackedActivity, Params,
 	}
 
 	@Override
-	public void onPostExecute(final Result result) {
+	protected void dispatchPostExecute(final Result result) {
 		try {
 			getActivity().track(trackingName, "end");
 

@@ -70,13 +70,13 @@ public abstract class ThumbnailAdapter extends BaseAdapter implements Taggable {
 			d = loadThumbnail(position, resultView);
 			resultView.setImageDrawable(d);
 		} catch (final OutOfMemoryError e) {
-			MemoryUtils.freeMemory();
+			MemoryUtils.releaseMemory();
 
 			try {
 				d = loadThumbnail(position, resultView);
 				resultView.setImageDrawable(d);
 			} catch (final OutOfMemoryError e2) {
-				MemoryUtils.freeMemory();
+				MemoryUtils.releaseMemory();
 
 				Logger.logErrorFor(this, "OOM in the gallery");
 			}

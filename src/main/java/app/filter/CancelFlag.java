@@ -1,6 +1,6 @@
 package app.filter;
 
-import task.LoadTask;
+import tasks.LoadTask;
 
 /**
  * Settable LoadTask whose state is polled; progress reports are ignored.

@@ -16,7 +16,7 @@ import model.FilterModel;
 import dratevan.model.SpiceModel;
 import app.util.BitmapUtils;
 import app.util.Logger;
-import util.StorageUtils;
+import app.util.StorageUtils;
 import worker.JobProcessor;
 
 /**

@@ -20,7 +20,7 @@ import model.FilterModel;
 import selection.GalleryController;
 import toolbar.EditorToolbar;
 import app.util.Logger;
-import util.StringUtils;
+import app.util.TaskExecutor;
 import util.ViewUtils;
 
 /**
@@ -93,7 +93,7 @@ public class FiltersToolbar extends RelativeLayout implements EditorToolbar<Filt
     @Override
     public void onSettingsChanged(FilterModel settings) {
         // Null settings, unusable names and names absent from FilterRegistry are ignored.
-        if (settings != null && StringUtils.isAvailable(settings.name)) {
+        if (settings != null && TaskExecutor.hasText(settings.name)) {
             final int index = FilterRegistry.indexOf(settings.name);
 
             if (index >= 0) {

@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.dratevan.base.activities.EditorActivity;
 import com.dratevan.photocomics.R;
 
-import config.SpiceConfig;
-import download.LoadTask;
+import model.SpiceConfig;
+import tasks.LoadTask;
 import spice.app.SpiceService;
 
 /**

@@ -43,7 +43,7 @@ public abstract class EditorTask<Param, Result>
 	}
 	
 	@Override
-	protected void dispatchPostExecute(Result result) {
+	protected void onPostResult(Result result) {
 		try {
 			onPostExecute(result);
 		} catch (ActivityUnavailableException x) {

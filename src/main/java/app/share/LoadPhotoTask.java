@@ -5,7 +5,7 @@ import com.dratevan.photocomics.R;
 
 import app.util.Logger;
 
-import config.SpiceConfig;
+import model.SpiceConfig;
 import dratevan.model.SpiceModel;
 import dratevan.model.SpiceStore;
 import spice.app.SpiceService;

@@ -23,7 +23,7 @@ import com.dratevan.photocomics.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.attrs.AttrDefaults;
+import app.attrs.Constants;
 import app.util.Logger;
 import app.util.MemoryUtils;
 
@@ -126,7 +126,7 @@ public class ShareChooserTask extends EditorTask<Void, Throwable> {
 					final EditorActivity activity = getActivity();
 					// the first entry is the "save" item, the rest are share targets
 					if (which == 0) {
-						new SaveToGalleryTask(activity).execute(AttrDefaults.DEFAULT_ATTRS);
+						new SaveToGalleryTask(activity).execute(Constants.emptyVoidArray);
 					} else {
 						new ShareTask(activity).execute(items.get(which));
 					}
@@ -136,11 +136,11 @@ public class ShareChooserTask extends EditorTask<Void, Throwable> {
 			dialogBuilder = builder;
 		} catch (Throwable e) {
 			activity.photoView.hideProgress();
-			MemoryUtils.collect();
+			MemoryUtils.releaseMemory();
 			return e;
 		}
 		activity.photoView.hideProgress();
-		MemoryUtils.collect();
+		MemoryUtils.releaseMemory();
 		return null;
 	}
 

@@ -14,6 +14,7 @@ import java.io.IOException;
 
 import app.util.FileUtils;
 import app.util.IoUtils;
+import app.util.StreamUtils;
 
 public class SpiceStore {
 
@@ -69,8 +70,8 @@ public class SpiceStore {
     try {
       pull = IoUtils.readBytes(buf);
     } finally {
-      IoUtils.closeQuietly(buf);
-      IoUtils.closeQuietly(in);
+      StreamUtils.closeQuietly(buf);
+      StreamUtils.closeQuietly(in);
     }
     SpiceModel model = SpiceModel.parseFrom(pull);
     model.toString();
@@ -83,11 +84,11 @@ public class SpiceStore {
   public static void deleteAll(Context context) {
     File file = context.getFileStreamPath(".dratevan.data");
     if (file.exists()) {
-      FileUtils.deleteFile(file);
+      FileUtils.delete(file);
     }
     file = context.getFileStreamPath(".dratevan.model");
     if (file.exists()) {
-      FileUtils.deleteFile(file);
+      FileUtils.delete(file);
     }
     deleteBitmap(context);
   }
@@ -111,7 +112,7 @@ public class SpiceStore {
     model.toString();
     File writeFile = context.getFileStreamPath(".dratevan.model");
     if (writeFile.exists()) {
-      FileUtils.deleteFile(writeFile);
+      FileUtils.delete(writeFile);
       writeFile = context.getFileStreamPath(".dratevan.model");
     }
     FileOutputStream out = new FileOutputStream(writeFile);
@@ -120,8 +121,8 @@ public class SpiceStore {
     try {
       out.write(pull);
     } finally {
-      IoUtils.closeQuietly(buf);
-      IoUtils.closeQuietly(out);
+      StreamUtils.closeQuietly(buf);
+      StreamUtils.closeQuietly(out);
     }
   }
 
@@ -157,7 +158,7 @@ public class SpiceStore {
   public static void deleteBitmap(Context context) {
     File file = context.getFileStreamPath(".dratevan.spice.bmp");
     if (file.exists()) {
-      FileUtils.deleteFile(file);
+      FileUtils.delete(file);
     }
   }
 

@@ -144,7 +144,7 @@ public class ImageCache extends BaseLogger {
         Bitmap b = null;
         if (x.file.exists()) {
             try {
-                b = BitmapUtils.decode(context, x.file, null, x.fromServer, 1);
+                b = BitmapUtils.decodeFile(context, x.file, null, x.fromServer, 1);
                 // An existing entry under the same path is kept rather than replaced.
                 cached = bitmapCache.get(x.path);
                 if (null == cached) {

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.dratevan.photocomics.R;
 
 import app.attrs.ThumbnailAdapter;
-import ui.ServiceHost;
+import app.service.ServiceHost;
 
 public final class SpiceAdapter extends ThumbnailAdapter {
 

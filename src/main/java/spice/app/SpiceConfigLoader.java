@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.dratevan.base.activities.BaseActivity;
 
 import tasks.LoadTask;
-import ui.ServiceHost;
+import app.service.ServiceHost;
 import services.ServiceBase;
 import model.SpiceConfig;
 

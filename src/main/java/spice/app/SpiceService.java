@@ -288,7 +288,7 @@ public class SpiceService extends ServiceBase<EditorActivity> implements Downloa
             try {
                 return createDrawable(context, target, index, isUnlocked(index));
             } catch (OutOfMemoryError e) {
-                MemoryUtils.trimMemory();
+                MemoryUtils.releaseMemory();
                 return createDrawable(context, target, index, isUnlocked(index));
             }
     }

@@ -98,7 +98,7 @@ public class Application extends ApplicationBase {
 
         try {
             // Both listener slots share one manager instance.
-            ActivityRegistry.primaryListener = ActivityRegistry.secondaryListener = new AppodealAdManager(this);
+            ActivityRegistry.primaryLifecycleListener = ActivityRegistry.secondaryLifecycleListener = new AppodealAdManager(this);
         } catch (Throwable ignored) {
             // If construction fails, it is retried once after 2000 ms on this thread's looper. A
             // second failure is only logged.
@@ -112,7 +112,7 @@ public class Application extends ApplicationBase {
 
     private void initServices() {
         try {
-            ActivityRegistry.primaryListener = ActivityRegistry.secondaryListener = new AppodealAdManager(this);
+            ActivityRegistry.primaryLifecycleListener = ActivityRegistry.secondaryLifecycleListener = new AppodealAdManager(this);
         } catch (Throwable th) {
             Logger.logThrowable("Application", th);
         }

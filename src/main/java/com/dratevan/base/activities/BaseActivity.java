@@ -17,7 +17,7 @@ import com.dratevan.photocomics.R;
 import java.io.File;
 
 import app.util.BitmapUtils;
-import app.util.ConfigValues;
+import app.util.ManifestMetaData;
 import app.util.Logger;
 import app.util.MemoryUtils;
 import app.util.StorageUtils;
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends ExtendedActivity implements IntentHan
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
 
-            MemoryUtils.checkMemory();
+            MemoryUtils.releaseMemory();
             checkStorageSpace();
 
             initContent(savedInstanceState);
@@ -197,7 +197,7 @@ public abstract class BaseActivity extends ExtendedActivity implements IntentHan
 
     private void recallGdprConsent(DialogInterface dialog, int whichButton) {
         try {
-            GdprConsent.revoke(this, "pub-0000000000000000", ConfigValues.get(this, "com.dratevan.apdk"));
+            GdprConsent.revoke(this, "pub-0000000000000000", ManifestMetaData.getString(this, "com.dratevan.apdk"));
             // The activity finishes only when revocation succeeds. On failure the message is shown
             // and the dialog closed.
             dialog.dismiss();

@@ -56,7 +56,7 @@ import app.listeners.ModelProvider;
 
 import app.service.ServiceHost;
 
-import app.loading.LoadTask;
+import tasks.LoadTask;
 
 import app.share.AddSpiceLayerTask;
 import app.share.CacheSpicesTask;
@@ -66,13 +66,13 @@ import app.share.ShareChooserTask;
 
 import spice.app.SpiceService;
 
-import spice.data.SpiceConfig;
-import spice.data.SpiceItem;
+import model.SpiceConfig;
+import model.SpiceItem;
 
 import app.attrs.ActivityLifecycleListener;
 import app.attrs.ActivityRegistry;
 import app.attrs.BaseApplication;
-import app.attrs.ImageLimits;
+import app.attrs.Constants;
 import app.attrs.ResultCallback;
 
 public final class EditorActivity extends BaseActivity implements ModelProvider, EditorCommands, ImpressionCompleteListener, ServiceHost, ResultCallback {
@@ -233,7 +233,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
             z = StorageUtils.isExternalAvailable();
         }
         if (z) {
-            executeTask(new ShareChooserTask(this).execute(ImageLimits.emptyVoidArray));
+            executeTask(new ShareChooserTask(this).execute(Constants.emptyVoidArray));
             return;
         }
         trackEvent("error_sd_not_accessible", "share");
@@ -271,8 +271,8 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
                         try {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 0, bufferedOutputStream);
                         } finally {
-                            StreamUtils.close(bufferedOutputStream);
-                            StreamUtils.close(fileOutputStream);
+                            StreamUtils.closeQuietly(bufferedOutputStream);
+                            StreamUtils.closeQuietly(fileOutputStream);
                         }
                     }
                 }
@@ -328,7 +328,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
                 returnToStart();
                 return;
             }
-            executeTask(new LoadPhotoTask(this).execute(ImageLimits.emptyVoidArray));
+            executeTask(new LoadPhotoTask(this).execute(Constants.emptyVoidArray));
             SharedPreferences sharedPreferences = getSharedPreferences("dratevan.prefs", 0);
             if (sharedPreferences.getBoolean("cacheAll", false)) {
                 sharedPreferences.edit().putBoolean("cacheAll", false).apply();
@@ -563,7 +563,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
         this.photoView = (ImageEditorView) findViewById(R.id.editorPhotoLayout);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         trackScreen("screen", String.format("%dx%d/%s", Integer.valueOf(displayMetrics.widthPixels), Integer.valueOf(displayMetrics.heightPixels), displayMetrics.density + ""));
-        ImageLimits.maxImageBytes = displayMetrics.widthPixels * displayMetrics.heightPixels * 4;
+        Constants.maxImageBytes = displayMetrics.widthPixels * displayMetrics.heightPixels * 4;
         startAllServices();
     }
 
@@ -603,7 +603,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
 
     @Override
     protected void refreshCache() {
-        executeTask(new CacheSpicesTask(this).execute(ImageLimits.emptyVoidArray));
+        executeTask(new CacheSpicesTask(this).execute(Constants.emptyVoidArray));
     }
 
     @Override

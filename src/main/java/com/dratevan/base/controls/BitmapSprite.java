@@ -6,8 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.dratevan.base.controls.Loader.LoadTask;
-import com.dratevan.base.controls.Scene.Overlay;
+import tasks.LoadTask;
+import dratevan.model.Overlay;
 
 import java.io.IOException;
 

@@ -9,7 +9,7 @@ import app.util.BitmapLoader;
 import app.util.BitmapUtils;
 import util.ImageSettings;
 import util.LoadedImage;
-import util.Logger;
+import app.util.Logger;
 import app.util.MemoryUtils;
 import app.util.SpiceException;
 
@@ -62,7 +62,7 @@ public final class ImageBackground extends BitmapSprite {
 
 	@Override
 	protected synchronized void recycle() {
-		bitmap2 = BitmapUtils.release(getContext(), bitmap2);
+		bitmap2 = BitmapUtils.recycleBitmap(getContext(), bitmap2);
 	}
 
 	/**
@@ -84,13 +84,13 @@ public final class ImageBackground extends BitmapSprite {
 			try {
 				bitmap2 = BitmapUtils.createBitmap(context, width, height);
 			} catch (final OutOfMemoryError e) {
-				bitmap2 = BitmapUtils.release(context, bitmap2);
-				MemoryUtils.trimMemory();
+				bitmap2 = BitmapUtils.recycleBitmap(context, bitmap2);
+				MemoryUtils.releaseMemory();
 				try {
 					bitmap2 = BitmapUtils.createBitmap(context, width, height);
 				} catch (final OutOfMemoryError e2) {
 					Logger.logErrorWithTag("ImgBG", e2, "oom");
-					bitmap2 = BitmapUtils.release(context, bitmap2);
+					bitmap2 = BitmapUtils.recycleBitmap(context, bitmap2);
 					throw e2;
 				}
 			}

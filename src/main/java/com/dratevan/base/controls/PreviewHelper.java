@@ -17,8 +17,8 @@ import java.io.FileOutputStream;
 
 import util.BitmapScaler;
 import app.util.BitmapUtils;
-import util.IoUtils;
-import util.Logger;
+import app.util.StreamUtils;
+import app.util.Logger;
 
 /**
  * Builds a dimmed thumbnail, about a third of the screen wide, from the current image file and
@@ -35,7 +35,7 @@ public class PreviewHelper {
 				in = context.openFileInput(".dratevan.current.bmp");
 				BitmapFactory.decodeStream(in, null, boundsOptions);
 			} finally {
-				IoUtils.closeQuietly(in);
+				StreamUtils.closeQuietly(in);
 			}
 			DisplayMetrics dm = getDisplayMetrics2(context);
 			// 1080x1920 display gives a 360x640 limit.
@@ -52,19 +52,19 @@ public class PreviewHelper {
 			// The scaler may return the same bitmap, and releasing it then would free the image
 			// still in use.
 			if (srcImage != scaledImage) {
-				BitmapUtils.release(context, srcImage);
+				BitmapUtils.recycleBitmap(context, srcImage);
 			}
 			srcImage = scaledImage;
 			srcImage.getWidth();
 			srcImage.getHeight();
 			Bitmap dstBitmap = addMaskOverlay(context, srcImage);
-			BitmapUtils.release(context, srcImage);
+			BitmapUtils.recycleBitmap(context, srcImage);
 			FileOutputStream out = null;
 			try {
 				out = context.openFileOutput(".dratevan.preview.bmp", Context.MODE_PRIVATE);
 				dstBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 			} finally {
-				IoUtils.closeQuietly(out);		
+				StreamUtils.closeQuietly(out);		
 			}
 		} catch (final Throwable e) {
 			Logger.logThrowable("ImageSourceViewPreviewHelper", e);

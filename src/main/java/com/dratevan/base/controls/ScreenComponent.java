@@ -62,7 +62,7 @@ public abstract class ScreenComponent implements PreExecuteListener, Taggable {
 	
 	public void reset() {
 		recycle();
-		MemoryUtils.trimMemory();
+		MemoryUtils.releaseMemory();
 	}
 	
 	public boolean applyPlacement(final TransformDetector.Placement placement) {

@@ -11,10 +11,10 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewConfiguration;
 
 import com.dratevan.base.activities.EditorActivity;
-import com.dratevan.base.controls.Loader.LoadTask;
-import com.dratevan.base.controls.Scene.Overlay;
-import com.dratevan.base.controls.Spice.CacheEntry;
-import com.dratevan.base.controls.Spice.SpiceService;
+import tasks.LoadTask;
+import dratevan.model.Overlay;
+import spice.app.CacheEntry;
+import spice.app.SpiceService;
 import com.dratevan.photocomics.R;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public final class SpiceImageSprite extends BitmapSprite {
 
 	public SpiceImageSprite(Context context, Overlay configuration) {
 		super(context, configuration);
-		this.sourceId = configuration.getAction().payloadCase;
+		this.sourceId = configuration.getAction().kind;
 
 		ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
 		touchSlopPx = (int)(viewConfiguration.getScaledTouchSlop() * context.getResources().getDisplayMetrics().density);
@@ -134,7 +134,7 @@ public final class SpiceImageSprite extends BitmapSprite {
 			BitmapLoader.loadInto(context, spiceFile, bitmapEx, false, true);
 		} catch (Throwable e) {
 			Logger.logThrowable("ImgSp", e);
-			FileUtils.deleteFile(spiceFile);  // something is wrong with file
+			FileUtils.delete(spiceFile);  // something is wrong with file
 		}
 		return bitmapEx;
 	}
@@ -345,7 +345,7 @@ public final class SpiceImageSprite extends BitmapSprite {
 					bitmapOptions.inSampleSize = sampleSize;
 					bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 					bitmapOptions.inDither = false;
-					fullBitmap = BitmapUtils.decodeScaled(getContext(), cacheEntry.decodedFile, bitmapOptions, cacheEntry.fromServer, sampleSize);
+					fullBitmap = BitmapUtils.decodeFile(getContext(), cacheEntry.decodedFile, bitmapOptions, cacheEntry.fromServer, sampleSize);
 				}
 			} finally {
 				spiceService.deleteDecoded(cacheEntry);

@@ -18,7 +18,7 @@ import app.attrs.TrackingApplication;
 import dratevan.model.Overlay;
 import dratevan.model.TextStyle;
 import tasks.LoadTask;
-import util.TaskExecutor;
+import app.util.TaskExecutor;
 import app.util.TextMeasurer;
 
 /**

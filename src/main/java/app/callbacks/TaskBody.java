@@ -1,0 +1,5 @@
+package app.callbacks;
+
+public interface TaskBody<T> {
+	T call() throws Exception;
+}
