@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dratevan.base.activities.BaseActivity;
+import com.dratevan.base.activities.EditorActivity;
 
 /**
  * Lifecycle hooks for BaseActivity. Implementations are held in ActivityRegistry as the primary or
@@ -19,4 +20,12 @@ public interface ActivityLifecycleListener {
 	boolean onActivityBackPressed(BaseActivity activity);
 	void onActivityPause(BaseActivity activity);
 	void onActivityNewIntent(BaseActivity activity, Intent intent);
+	default void onActivityDestroy(BaseActivity activity) {
+	}
+	default void onActivityBeginStep(BaseActivity activity) {
+	}
+	/** Shows an ad for a locked spice: the same as showAd with the spice id as placement. */
+	default boolean requestUnlock(EditorActivity activity, int spiceId, ResultCallback callback) {
+		return showAd(activity, spiceId, callback);
+	}
 }

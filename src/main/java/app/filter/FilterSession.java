@@ -122,6 +122,7 @@ public class FilterSession {
             try {
                 // Uses the same backup name as SaveBackupTask; the two must match.
                 BitmapUtils.readInto(StorageUtils.getBackupFile(view.getContext(), "FILTER_BACKUP"), source.getBitmap());
+                view.postInvalidate();
             } catch (IOException ex) {
                 Logger.logThrowable("LoadBitmapJob", ex);
             }

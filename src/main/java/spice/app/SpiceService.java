@@ -19,7 +19,7 @@ import java.io.IOException;
 import services.DownloadListener;
 import services.Downloader;
 import services.DownloadRequest2;
-import app.attrs.ResultCallback;
+import services.ResultCallback;
 import services.ServiceBase;
 import tasks.LoadTask;
 

@@ -2,9 +2,10 @@ package com.dratevan.base;
 
 import app.attrs.BaseApplicationHelper;
 import app.attrs.TrackingApplicationHelper;
+import app.core.AdManager;
+import app.tracking.ActivityTracker;
 
 import defaults.Defaults;
-import defaults.DefaultsCache;
 import defaults.DefaultsCacheFactory;
 
 import di.AppModule;
@@ -12,16 +13,14 @@ import di.AppResourcesFactory;
 
 import provision.InstanceProvider;
 
-import resources.AppResources;
-
 import scoping.Requirements;
 import scoping.SingletonProviders;
 
 final class BaseAppInjector implements ApplicationBase.ApplicationInitializer {
     private final BaseAppInjector self = this;
 
-    private InstanceProvider<DefaultsCache> cacheProvider;
-    private InstanceProvider<AppResources> resourceProvider;
+    private InstanceProvider<ActivityTracker> cacheProvider;
+    private InstanceProvider<AdManager> resourceProvider;
 
     /**
      * Each provider wraps its factory as a singleton, so one injector always yields the same
@@ -44,9 +43,9 @@ final class BaseAppInjector implements ApplicationBase.ApplicationInitializer {
      * until first used.
      */
     private ApplicationBase injectMembers(ApplicationBase appBase) {
-        BaseApplicationHelper.injectResources(appBase, resourceProvider.get());
+        BaseApplicationHelper.setAdManager(appBase, resourceProvider.get());
 
-        TrackingApplicationHelper.injectCache(
+        TrackingApplicationHelper.setActivityTracker(
                 appBase, SingletonProviders.lazyOf(cacheProvider));
 
         return appBase;

@@ -273,6 +273,12 @@ public abstract class BaseActivity extends ExtendedActivity implements IntentHan
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+    }
+
+    @Override
     public void handleIntent(Intent intent) {
         if (getPresenter() != null) {
             getPresenter().onActivityNewIntent(this, intent);

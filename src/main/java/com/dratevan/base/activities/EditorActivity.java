@@ -2,6 +2,7 @@ package com.dratevan.base.activities;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -345,6 +346,15 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
     }
 
     public void noOp() {
+    }
+
+    /** The glued layers are part of the photo now: drops them from the model and the view. */
+    public void prepareLayers() throws IOException, InterruptedException {
+        resetModel();
+    }
+
+    public void setPendingDialog(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -56,6 +56,11 @@ public final class ImageBackground extends BitmapSprite {
 		settings = loadedImage.settings;
 	}
     
+	/** Frees both bitmaps; layout() loads the photo again. */
+	public void release() {
+		reset();
+	}
+
 	public void setBitmap2(final Bitmap bitmap2) {
 		this.bitmap2 = bitmap2;
 	}

@@ -122,7 +122,7 @@ public final class SpiceImageSprite extends BitmapSprite {
 	 * Loads the bitmap from the spice file in the app's files directory.
 	 * If the file cannot be loaded it is deleted.
 	 *
-	 * @return The loaded bitmap, or null if the file does not exist.
+	 * @return The loaded bitmap, or null if the file does not exist or cannot be loaded.
 	 */
 	private DecodedBitmap loadFromCacheFile(Context context, LoadTask task) throws SpiceException {
 		// This file takes precedence over the spice service when it exists.
@@ -135,6 +135,7 @@ public final class SpiceImageSprite extends BitmapSprite {
 		} catch (Throwable e) {
 			Logger.logThrowable("ImgSp", e);
 			FileUtils.delete(spiceFile);  // something is wrong with file
+			return null;
 		}
 		return bitmapEx;
 	}

@@ -1,0 +1,25 @@
+package app.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PermissionUtils {
+	private PermissionUtils() {
+	}
+
+	/** The given permissions that the app does not hold yet; empty when all are granted. */
+	public static String[] getDeniedPermissions(Context context, String... permissions) {
+		List<String> denied = new ArrayList<>();
+		for (String permission : permissions) {
+			if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+				denied.add(permission);
+			}
+		}
+		return denied.toArray(new String[0]);
+	}
+}

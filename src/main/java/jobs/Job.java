@@ -1,0 +1,7 @@
+package jobs;
+
+/**
+ * Work handed to worker.JobProcessor; subclasses carry what the work needs.
+ */
+public class Job {
+}
