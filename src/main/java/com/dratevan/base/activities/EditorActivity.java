@@ -208,7 +208,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
     }
 
     public void onClickEditText(View view) {
-        setMode(5);
+        editTextLayer();
     }
 
     public void onClickFilters(View view) {
