@@ -99,7 +99,7 @@ public final class GalleryHelper {
 			return null;
 		}
 		try {
-			return cursor.moveToFirst() ? cursor.getString(0) + cursor.getString(1) : null;
+			return cursor.moveToFirst() ? new File(cursor.getString(0), cursor.getString(1)).getPath() : null;
 		} finally {
 			cursor.close();
 		}

@@ -36,28 +36,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** Share button: the chooser, save to the gallery, sharing to an app or Facebook, and the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndSaveTest {
-	/** The first insert into MediaStore gets id 1 from Robolectric's ContentResolver. */
-	private static final Uri SAVED = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
 	private static final ComponentName CHAT = new ComponentName("org.example.chat", "org.example.chat.Send");
 
-	private final ByteArrayOutputStream written = new ByteArrayOutputStream();
 	private Application app;
 	private ActivityController<EditorActivity> controller;
 	private EditorActivity editor;
@@ -79,7 +77,6 @@ public class ShareAndSaveTest {
 		addSendTarget(CHAT);
 		addSendTarget(new ComponentName(app.getPackageName(), "com.dratevan.SelfShare"));
 		addSendTarget(new ComponentName("com.facebook.katana", "com.facebook.katana.Share"));
-		shadowOf(app.getContentResolver()).registerOutputStream(SAVED, written);
 		controller = Robolectric.buildActivity(EditorActivity.class).setup();
 		editor = controller.get();
 		waitFor(() -> editor.photoView.background.getBitmap() != null);
@@ -95,7 +92,7 @@ public class ShareAndSaveTest {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
-				fail("timed out");
+				fail("timed out " + ShadowToast.getTextOfLatestToast());
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
@@ -118,15 +115,25 @@ public class ShareAndSaveTest {
 		return waitForDialog();
 	}
 
-	private void pick(String label) throws InterruptedException {
+	private void pick(String packageName) throws InterruptedException {
 		AlertDialog chooser = openChooser();
-		for (int i = 0; i < chooser.getListView().getCount(); i++) {
-			if (label.equals(chooser.getListView().getItemAtPosition(i).toString())) {
+		for (int i = 1; i < chooser.getListView().getCount(); i++) {
+			if (packageName.equals(((ShareChooserTask.ShareItem) chooser.getListView().getItemAtPosition(i)).packageName)) {
 				shadowOf(chooser).clickOnItem(i);
 				return;
 			}
 		}
-		fail("no row " + label);
+		fail("no row " + packageName);
+	}
+
+	/** The picture a viewer reads through the URI; it keeps the photo's EXIF make. */
+	private Bitmap readSaved(Uri uri) throws Exception {
+		try (InputStream in = app.getContentResolver().openInputStream(uri)) {
+			File copy = new File(app.getCacheDir(), "check.jpg");
+			Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			assertEquals("TestCam", new ExifInterface(copy.getPath()).getAttribute(ExifInterface.TAG_MAKE));
+			return BitmapFactory.decodeFile(copy.getPath());
+		}
 	}
 
 	private Intent waitForStarted() throws InterruptedException {
@@ -148,29 +155,44 @@ public class ShareAndSaveTest {
 
 	@Test
 	public void saveWritesJpegToMediaStoreAndShowsWhere() throws Exception {
-		RoboCursor where = new RoboCursor();
-		where.setColumnNames(Arrays.asList(MediaStore.Images.Media.RELATIVE_PATH, MediaStore.Images.Media.DISPLAY_NAME));
-		where.setResults(new Object[][]{{"Pictures/Photo Comics/", "comic.jpg"}});
-		shadowOf(app.getContentResolver()).setCursor(SAVED, where);
 		shadowOf(openChooser()).clickOnItem(0);
 		ShadowAlertDialog.reset();
 		AlertDialog saved = waitForDialog();
-		assertEquals(app.getString(R.string.image_saved_to_gallery, "Pictures/Photo Comics/comic.jpg"),
-				shadowOf(saved).getMessage().toString());
-		assertEquals("Pictures/Photo Comics", shadowOf(app.getContentResolver()).getInsertStatements().get(0)
-				.getContentValues().getAsString(MediaStore.Images.Media.RELATIVE_PATH));
-		byte[] jpeg = written.toByteArray();
-		Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-		assertEquals(60, picture.getWidth());
-		File copy = new File(app.getCacheDir(), "check.jpg");
-		Files.write(copy.toPath(), jpeg);
-		assertEquals("TestCam", new ExifInterface(copy.getPath()).getAttribute(ExifInterface.TAG_MAKE));
+		String message = shadowOf(saved).getMessage().toString();
+		assertTrue(message, message.matches(app.getString(R.string.image_saved_to_gallery, "Pictures/Photo Comics/comic_\\d+\\.jpg")));
 		// "Open" shows the saved picture in a viewer that may read it.
 		saved.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		Intent view = waitForStarted();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(SAVED, view.getData());
+		assertEquals(MediaStore.AUTHORITY, view.getData().getAuthority());
 		assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		Bitmap picture = readSaved(view.getData());
+		assertEquals(60, picture.getWidth());
+		assertTrue(Color.blue(picture.getPixel(30, 20)) > 200 && Color.red(picture.getPixel(30, 20)) < 50);
+	}
+
+	@Test
+	public void belowApi29SaveGoesToPublicPicturesAndOpensThroughFileProvider() throws Exception {
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// Robolectric's FakeMediaProvider acts as API 29+ (no _data): without it inserts are only recorded.
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+		// As on a device, Pictures is a folder of the external storage (FileProvider's external-path).
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
+		shadowOf(openChooser()).clickOnItem(0);
+		ShadowAlertDialog.reset();
+		AlertDialog saved = waitForDialog();
+		File[] files = new File(pictures, "Photo Comics").listFiles();
+		assertEquals(1, files.length);
+		assertEquals(app.getString(R.string.image_saved_to_gallery, files[0].getPath()), shadowOf(saved).getMessage().toString());
+		assertEquals(files[0].getPath(), shadowOf(app.getContentResolver()).getInsertStatements().get(0)
+				.getContentValues().getAsString(MediaStore.Images.Media.DATA));
+		saved.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Uri shown = waitForStarted().getData();
+		assertEquals(app.getPackageName() + ".fileprovider", shown.getAuthority());
+		assertEquals(40, readSaved(shown).getHeight());
 	}
 
 	@Test
@@ -179,9 +201,8 @@ public class ShareAndSaveTest {
 		Intent send = waitForStarted();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(CHAT, send.getComponent());
-		assertEquals(SAVED, send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-		assertTrue(written.size() > 0);
+		assertEquals(40, readSaved(send.getParcelableExtra(Intent.EXTRA_STREAM)).getHeight());
 	}
 
 	@Test
@@ -222,15 +243,18 @@ public class ShareAndSaveTest {
 	}
 
 	@Test
-	public void belowApi30StoragePermissionIsAskedAndDenialSharesNothing() throws Exception {
+	public void belowApi30StoragePermissionIsAskedFirstAndOnlyAGrantShares() throws Exception {
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowAlertDialog.reset();
 		editor.findViewById(R.id.EBT_share).performClick();
+		String[] asked = shadowOf(editor).getLastRequestedPermission().requestedPermissions;
 		assertEquals(10001, shadowOf(editor).getLastRequestedPermission().requestCode);
-		editor.onRequestPermissionsResult(10001, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-				new int[]{PackageManager.PERMISSION_DENIED});
-		Thread.sleep(200);
+		editor.onRequestPermissionsResult(10001, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		shadowOf(app).grantPermissions(asked);
+		editor.onRequestPermissionsResult(10001, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+		assertEquals(app.getString(R.string.save), waitForDialog().getListView().getItemAtPosition(0).toString());
 	}
 }

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -136,7 +134,9 @@ public class SpiceContentTest {
         open();
         Gallery gallery = openGallery();
         ImageView first = (ImageView) gallery.getChildAt(0 - gallery.getFirstVisiblePosition());
-        waitFor(() -> first.getDrawable() instanceof BitmapDrawable);
+        // The loading icon first, then the downloaded thumbnail in the same view.
+        assertEquals(Color.rgb(150, 150, 150), centre(((BitmapDrawable) first.getDrawable()).getBitmap()));
+        waitFor(() -> centre(((BitmapDrawable) first.getDrawable()).getBitmap()) == RED);
         Bitmap thumbnail = ((BitmapDrawable) first.getDrawable()).getBitmap();
         assertEquals(48, thumbnail.getWidth());
         assertEquals(RED, centre(thumbnail));

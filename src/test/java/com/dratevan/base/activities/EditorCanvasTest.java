@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +36,6 @@ import dratevan.model.TextStyle;
 
 /** The editor's canvas, toolbars, text layers and saved state, through EditorActivity. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorCanvasTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private ActivityController<EditorActivity> controller;
@@ -166,6 +164,7 @@ public class EditorCanvasTest {
         click(R.id.ETT_delete);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestFiles.idle();
         assertEquals(1, activity.getModel().overlays.length);
         assertTrue(activity.findViewById(R.id.ETT_delete).isEnabled());
         click(R.id.ETT_delete);

@@ -146,8 +146,9 @@ public class StartActivityTest {
         TestFiles.clickText(skipped, "Skip");
         Intent skip = shadowOf(skipped).getNextStartedActivity();
         assertEquals("com.dratevan.base.intro.skip", skip.getAction());
+        shadowOf(start).clearNextStartedActivities();
         startController.newIntent(skip);
-        assertNull(shadowOf(start).getNextStartedActivityForResult());
+        assertNull(shadowOf(start).peekNextStartedActivity());
         AppMainIntro done = Robolectric.buildActivity(AppMainIntro.class).setup().get();
         TestFiles.idle();
         TestFiles.clickText(done, "Next");
