@@ -1,6 +1,7 @@
 package adapters;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -58,6 +59,7 @@ public class FilterAdapter extends ThumbnailAdapter {
         item.addView(super.getView(position, null, item));
         name.setText(FilterRegistry.filters[position].getName());
         name.setGravity(Gravity.CENTER_HORIZONTAL);
+        name.setTextColor(Color.WHITE);
         item.addView(name);
         return item;
     }

@@ -62,7 +62,8 @@ public class ThumbnailRenderer {
 
     @SuppressWarnings("unchecked")
     private void render(Bitmap layer, LoadTask task) {
-        final Bitmap small = BitmapUtils.scaleBitmap(layer, Math.min(1f, (float) SIZE / Math.max(layer.getWidth(), layer.getHeight())));
+        final float scale = Math.min(1f, (float) SIZE / Math.max(layer.getWidth(), layer.getHeight()));
+        final Bitmap small = BitmapUtils.scaleBitmap(layer, scale);
         final int width = small.getWidth(), height = small.getHeight();
         final int[] pixels = new int[width * height];
 

@@ -71,12 +71,16 @@ public class JobProcessor {
     @SuppressWarnings("unchecked")
     private void apply(FilterJob job) throws IOException {
         final Bitmap bitmap = job.source.getBitmap();
+        final Bitmap original = Bitmap.createBitmap(job.width, job.height, bitmap.getConfig());
         final int[] pixels = new int[job.width * job.height];
 
-        // The same backup name as FilterSession's backup tasks.
-        BitmapUtils.readInto(StorageUtils.getBackupFile(activity, "FILTER_BACKUP"), bitmap);
-        bitmap.getPixels(pixels, 0, job.width, 0, 0, job.width, job.height);
-        final int[] result = job.filter.apply(job.filter.createEditor(activity), pixels, job.width, job.height, activity);
+        // The same backup name as FilterSession's backup tasks; read aside, so the layer never
+        // shows the original between two results.
+        BitmapUtils.readInto(StorageUtils.getBackupFile(activity, "FILTER_BACKUP"), original);
+        original.getPixels(pixels, 0, job.width, 0, 0, job.width, job.height);
+        BitmapUtils.recycleBitmap(activity, original);
+        final int[] result = job.filter.apply(job.filter.createEditor(activity), pixels, job.width, job.height,
+                activity);
         bitmap.setPixels(result, 0, job.width, 0, 0, job.width, job.height);
         job.view.postInvalidate();
     }

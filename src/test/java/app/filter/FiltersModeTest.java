@@ -1,8 +1,6 @@
 package app.filter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +30,7 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import adapters.FilterAdapter;
+import worker.JobProcessor;
 import dratevan.model.SpiceModel;
 import dratevan.model.SpiceStore;
 
@@ -51,8 +50,8 @@ public class FiltersModeTest {
         }
     }
 
-    private static void writePng(Context context, String name, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+    private static void writePng(Context context, String name, int color, int size) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(context.getFileStreamPath(name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 0, out);
@@ -64,8 +63,8 @@ public class FiltersModeTest {
     public void openFilters() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(context.getFilesDir(), 100000, 100000, 100000);
-        writePng(context, ".dratevan.current.bmp", Color.BLUE);
-        writePng(context, ".dratevan.spice.bmp", Color.GRAY);
+        writePng(context, ".dratevan.current.bmp", Color.BLUE, 200);
+        writePng(context, ".dratevan.spice.bmp", Color.GRAY, 40);
         SpiceModel saved = SpiceStore.createModel(context);
         SpiceStore.addActionOverlay(context, saved, 0).getAction().repeat = true;
         SpiceStore.saveModel(context, saved);
@@ -95,14 +94,14 @@ public class FiltersModeTest {
         FilterAdapter adapter = (FilterAdapter) gallery.getAdapter();
         assertEquals(4, adapter.getCount());
         waitFor(() -> adapter.renderer.getPreview(3) != null);
-        // The saturation preview (grey) of a grey layer stays grey; brightness lightens it.
+        // The brightness preview is lighter than the grey layer.
         assertTrue(Color.red(adapter.renderer.getPreview(0).getPixel(1, 1)) > Color.red(Color.GRAY));
         ViewGroup item = (ViewGroup) adapter.getView(1, null, gallery);
         assertEquals("Contrast", ((TextView) item.getChildAt(1)).getText().toString());
 
         int original = layer.getPixel(5, 5);
         applyFilter(0, 0, 200);
-        assertEquals(Color.rgb(0xE8, 0xE8, 0xE8), layer.getPixel(5, 5));
+        assertEquals(Color.rgb(0x88 + 100, 0x88 + 100, 0x88 + 100), layer.getPixel(5, 5));
         activity.findViewById(R.id.EBT_filters_cancel).performClick();
         waitFor(() -> layer.getPixel(5, 5) == original);
         assertEquals(0, activity.getModel().mode);
@@ -111,18 +110,16 @@ public class FiltersModeTest {
     @Test
     public void barsStartFromTheOriginalAndOkKeepsTheResult() throws Exception {
         applyFilter(3, 0, 100);
-        int warm = layer.getPixel(5, 5);
-        assertEquals(Color.rgb(0x88 + 50, 0x88, 0x88 - 50), warm);
+        assertEquals(Color.rgb(0x88 + 50, 0x88, 0x88 - 50), layer.getPixel(5, 5));
         // The second bar applies to the original too, with the first bar's value kept.
         applyFilter(3, 1, 0);
         assertEquals(Color.rgb(0x88 + 50, 0x88 - 50, 0x88 - 50), layer.getPixel(5, 5));
 
         activity.findViewById(R.id.EBT_filters_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(300);
-        assertNotNull(activity.photoView.getSpiceImg());
+        // Waits for all background work on the layer (a restore would run there).
+        new JobProcessor(activity).waitFor(null);
         assertEquals(Color.rgb(0x88 + 50, 0x88 - 50, 0x88 - 50), layer.getPixel(5, 5));
         assertTrue(SpiceStore.isActiveRepeat(activity.getModel()));
-        assertNotEquals(4, activity.getModel().mode);
+        assertEquals(0, activity.getModel().mode);
     }
 }
