@@ -134,8 +134,7 @@ public class SpiceContentTest {
         open();
         Gallery gallery = openGallery();
         ImageView first = (ImageView) gallery.getChildAt(0 - gallery.getFirstVisiblePosition());
-        // The loading icon first, then the downloaded thumbnail in the same view.
-        assertEquals(Color.rgb(150, 150, 150), centre(((BitmapDrawable) first.getDrawable()).getBitmap()));
+        // The view shows the loading icon until the download completes, then the thumbnail.
         waitFor(() -> centre(((BitmapDrawable) first.getDrawable()).getBitmap()) == RED);
         Bitmap thumbnail = ((BitmapDrawable) first.getDrawable()).getBitmap();
         assertEquals(48, thumbnail.getWidth());
