@@ -11,7 +11,7 @@ import java.io.IOException;
 import util.ImageSettings;
 
 /**
- * Writes a bitmap that replaces the current photo back to its file, keeping the photo's tags.
+ * Writes bitmaps as JPEG files that keep the photo's tags: the glued photo and saved pictures.
  */
 public final class ExifHelper {
 	/** Tags carried over; the orientation is not, since the bitmap is upright. */
@@ -22,7 +22,11 @@ public final class ExifHelper {
 
 	/** Saves the bitmap as the current photo (JPEG) with the tags of settings.exif, if any. */
 	public static void writeExif(Context context, Bitmap bitmap, ImageSettings settings) throws IOException {
-		File file = context.getFileStreamPath(".dratevan.current.bmp");
+		writeJpeg(bitmap, context.getFileStreamPath(".dratevan.current.bmp"), settings);
+	}
+
+	/** Writes the bitmap as a JPEG file with the tags of settings.exif, if any. */
+	public static void writeJpeg(Bitmap bitmap, File file, ImageSettings settings) throws IOException {
 		FileOutputStream out = new FileOutputStream(file);
 		try {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);

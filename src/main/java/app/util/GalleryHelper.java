@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -30,9 +29,6 @@ import util.ImageSettings;
  * public Pictures folder, gets a MediaStore entry, and its file URI is returned.
  */
 public final class GalleryHelper {
-	/** The photo tags carried over from the source photo (as ExifHelper does); the bitmap is upright. */
-	private static final String[] EXIF_TAGS = {ExifInterface.TAG_DATETIME, ExifInterface.TAG_MAKE, ExifInterface.TAG_MODEL};
-
 	private GalleryHelper() {
 	}
 
@@ -42,25 +38,10 @@ public final class GalleryHelper {
 		String folder = context.getString(R.string.app_name);
 		// The JPEG is made in a private file first, because ExifInterface saves into a file.
 		File temp = new File(context.getCacheDir(), name);
-		OutputStream out = new FileOutputStream(temp);
-		try {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-		} finally {
-			StreamUtils.closeQuietly(out);
-		}
+		ExifHelper.writeJpeg(bitmap, temp, settings);
 		InputStream in = null;
-		out = null;
+		OutputStream out = null;
 		try {
-			if (settings != null && settings.exif != null) {
-				ExifInterface exif = new ExifInterface(temp.getPath());
-				for (String tag : EXIF_TAGS) {
-					String value = settings.exif.getAttribute(tag);
-					if (value != null) {
-						exif.setAttribute(tag, value);
-					}
-				}
-				exif.saveAttributes();
-			}
 			ContentResolver resolver = context.getContentResolver();
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
