@@ -14,7 +14,7 @@ import java.nio.file.Files;
  * Stand-in for the spice content server that the config's series.serverFormat/localFormat name.
  * Serves the files of stubs/spiceserver/content (made by make_content.py) over HTTP on loopback:
  * GET /server/NAME and /local/NAME give content/server/NAME and content/local/NAME, 404 otherwise.
- * Start: java -cp target/classes spiceserver.SpiceContentServer (from /work/main).
+ * Start: java -cp target/classes spiceserver.SpiceContentServer (from the project's root).
  */
 public final class SpiceContentServer {
 	/** The port the shipped config (res/raw/font) points at. */

@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Makes the spice content: the placeholder PNGs the content server stand-in serves
 (stubs/spiceserver/content), res/drawable/loading_icon.png, and res/raw/font, the spice config:
-the zlib (Deflater) bytes of a protobuf model.SpiceConfig, unencrypted. Run from /work/main."""
+the zlib (Deflater) bytes of a protobuf model.SpiceConfig, unencrypted. Run from the project's root."""
 import math, os, struct, zlib
 
 PORT = 18642  # SpiceContentServer.PORT

@@ -9,7 +9,7 @@ public final class ActivityHook {
 	private ActivityHook() {
 	}
 
-	/** The first commit names nothing for the hook to do, so it does nothing. */
+	/** The app names nothing for the hook to do, so it does nothing. */
 	public static void attach(Activity activity) {
 	}
 }

@@ -9,7 +9,7 @@ public final class AppStartup {
 	private AppStartup() {
 	}
 
-	/** The first commit names no start-up work, so there is none to do. */
+	/** The app names no start-up work, so there is none to do. */
 	public static void init(Activity activity) {
 	}
 }
