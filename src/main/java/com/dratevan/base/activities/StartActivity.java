@@ -16,6 +16,7 @@ import com.dratevan.photocomics.R;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Objects;
 
 import app.attrs.ActivityLifecycleListener;
 import app.attrs.ActivityRegistry;
@@ -123,20 +124,20 @@ public class StartActivity extends BaseActivity {
         BackgroundTasks.execute(this, new TaskBody<Void>() {
             @Override
             public Void call() throws Exception {
-                OutputStream out = openFileOutput(".dratevan.current.bmp", MODE_PRIVATE);
+                // The input is opened first, so a pick that cannot be read keeps the current photo.
+                InputStream in = data.getData() != null ? getContentResolver().openInputStream(data.getData()) : null;
+                // A camera without an output uri returns a small bitmap.
+                Bitmap bitmap = in != null ? null : Objects.requireNonNull((Bitmap) data.getExtras().get("data"));
+                OutputStream out = null;
                 try {
-                    if (data.getData() != null) {
-                        InputStream in = getContentResolver().openInputStream(data.getData());
-                        try {
-                            StreamUtils.copy(in, out);
-                        } finally {
-                            StreamUtils.closeQuietly(in);
-                        }
+                    out = openFileOutput(".dratevan.current.bmp", MODE_PRIVATE);
+                    if (in != null) {
+                        StreamUtils.copy(in, out);
                     } else {
-                        // A camera without an output uri returns a small bitmap.
-                        ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 95, out);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
                     }
                 } finally {
+                    StreamUtils.closeQuietly(in);
                     StreamUtils.closeQuietly(out);
                 }
                 SpiceStore.deleteAll(StartActivity.this);

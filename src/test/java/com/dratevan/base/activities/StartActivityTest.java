@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -80,6 +81,23 @@ public class StartActivityTest {
         assertArrayEquals(Files.readAllBytes(picked.toPath()), Files.readAllBytes(app.getFileStreamPath(".dratevan.current.bmp").toPath()));
         assertFalse(model.exists());
         assertTrue(app.getFileStreamPath(".dratevan.preview.bmp").exists());
+    }
+
+    @Test
+    public void unreadablePickKeepsCurrentPhoto() throws Exception {
+        File current = app.getFileStreamPath(".dratevan.current.bmp");
+        TestFiles.writeJpeg(current, 60, 40, null);
+        byte[] photo = Files.readAllBytes(current.toPath());
+        StartActivity start = start();
+        start.findViewById(R.id.startGallery).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(start).getNextStartedActivityForResult();
+        shadowOf(start).clearNextStartedActivities();
+        Uri missing = Uri.fromFile(new File(app.getCacheDir(), "missing.jpg"));
+        shadowOf(start).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(missing));
+        String ioError = app.getString(R.string.error_io);
+        TestFiles.waitFor(() -> ioError.equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(photo, Files.readAllBytes(current.toPath()));
+        assertNull(shadowOf(start).peekNextStartedActivity());
     }
 
     @Test
