@@ -16,7 +16,8 @@ import util.ImageSettings;
 import util.LoadedImage;
 
 /**
- * Decodes the editor's bitmaps within Constants.maxImageBytes.
+ * Decodes the editor's bitmaps: the photo fitted to the screen, the sprites within
+ * Constants.maxImageBytes.
  */
 public final class BitmapLoader {
 	private BitmapLoader() {
@@ -24,7 +25,7 @@ public final class BitmapLoader {
 
 	/**
 	 * Loads the current photo (file ".dratevan.current.bmp") upright as its EXIF orientation says,
-	 * scaled down to fit the screen.
+	 * scaled to the largest size that fits the screen.
 	 */
 	public static LoadedImage load(Context context) throws SpiceException {
 		File file = context.getFileStreamPath(".dratevan.current.bmp");
@@ -44,26 +45,32 @@ public final class BitmapLoader {
 		}
 		image.rotated = degrees == 90 || degrees == 270;
 
-		DecodedBitmap decoded = new DecodedBitmap();
-		loadInto(context, file, decoded, false, true);
-		Bitmap bitmap = decoded.bitmap;
-		// The upright size is fitted to the screen; a photo smaller than the screen keeps its size.
-		int width = image.rotated ? bitmap.getHeight() : bitmap.getWidth();
-		int height = image.rotated ? bitmap.getWidth() : bitmap.getHeight();
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(file.getPath(), options);
+		// The upright size is fitted to the screen, up or down, with its aspect kept.
+		int width = image.rotated ? options.outHeight : options.outWidth;
+		int height = image.rotated ? options.outWidth : options.outHeight;
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		float scale = Math.min(1f, Math.min((float) metrics.widthPixels / width, (float) metrics.heightPixels / height));
-		if (scale < 1f || degrees != 0) {
-			Matrix matrix = new Matrix();
-			matrix.postScale(scale, scale);
-			matrix.postRotate(degrees);
-			Bitmap upright = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-			if (upright != bitmap) {
-				BitmapUtils.recycleBitmap(context, bitmap);
-			}
-			bitmap = upright;
+		float scale = Math.min((float) metrics.widthPixels / width, (float) metrics.heightPixels / height);
+		int fittedWidth = Math.max(1, Math.round(width * scale));
+		int fittedHeight = Math.max(1, Math.round(height * scale));
+		// A large file is decoded no smaller than the fitted size, so it stays sharp.
+		options.inJustDecodeBounds = false;
+		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+		Bitmap bitmap = BitmapUtils.decodeFile(context, file, options, false,
+				BitmapUtils.calculateInSampleSize(width, height, fittedWidth, fittedHeight));
+		Matrix matrix = new Matrix();
+		matrix.postScale((float) (image.rotated ? fittedHeight : fittedWidth) / bitmap.getWidth(),
+				(float) (image.rotated ? fittedWidth : fittedHeight) / bitmap.getHeight());
+		matrix.postRotate(degrees);
+		Bitmap upright = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+		if (upright != bitmap) {
+			BitmapUtils.recycleBitmap(context, bitmap);
 		}
-		image.bitmap = bitmap;
-		image.sampleSize = decoded.sampleSize;
+		image.bitmap = upright;
+		// sampleSize stays 1: the bitmap is the photo at its size on the screen, so the glue's copy
+		// of the screen (ImageEditorView.getSourceBitmap) already has the background's size.
 		return image;
 	}
 

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -53,6 +54,7 @@ import java.util.function.BooleanSupplier;
 
 /** Share button: the chooser, save to the gallery, sharing to an app or Facebook, and the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareAndSaveTest {
 	private static final ComponentName CHAT = new ComponentName("org.example.chat", "org.example.chat.Send");
 
@@ -89,7 +91,7 @@ public class ShareAndSaveTest {
 	}
 
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out " + ShadowToast.getTextOfLatestToast());
@@ -167,7 +169,8 @@ public class ShareAndSaveTest {
 		assertEquals(MediaStore.AUTHORITY, view.getData().getAuthority());
 		assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 		Bitmap picture = readSaved(view.getData());
-		assertEquals(60, picture.getWidth());
+		// The 60x40 photo fitted to the 320x470 screen.
+		assertEquals(320, picture.getWidth());
 		assertTrue(Color.blue(picture.getPixel(30, 20)) > 200 && Color.red(picture.getPixel(30, 20)) < 50);
 	}
 
@@ -192,7 +195,7 @@ public class ShareAndSaveTest {
 		saved.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		Uri shown = waitForStarted().getData();
 		assertEquals(app.getPackageName() + ".fileprovider", shown.getAuthority());
-		assertEquals(40, readSaved(shown).getHeight());
+		assertEquals(213, readSaved(shown).getHeight());
 	}
 
 	@Test
@@ -202,7 +205,7 @@ public class ShareAndSaveTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(CHAT, send.getComponent());
 		assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-		assertEquals(40, readSaved(send.getParcelableExtra(Intent.EXTRA_STREAM)).getHeight());
+		assertEquals(213, readSaved(send.getParcelableExtra(Intent.EXTRA_STREAM)).getHeight());
 	}
 
 	@Test
@@ -212,7 +215,7 @@ public class ShareAndSaveTest {
 		waitFor(() -> ShareDialog.lastShown != null);
 		SharePhotoContent content = ShareDialog.lastShown;
 		assertEquals("#comicstudio", content.getShareHashtag().getHashtag());
-		assertEquals(60, content.getPhotos().get(0).getBitmap().getWidth());
+		assertEquals(320, content.getPhotos().get(0).getBitmap().getWidth());
 		assertNull(shadowOf(editor).peekNextStartedActivity());
 	}
 

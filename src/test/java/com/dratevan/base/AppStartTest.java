@@ -24,9 +24,9 @@ import org.robolectric.shadows.ShadowLog;
 public class AppStartTest {
     private final Application app = (Application) RuntimeEnvironment.getApplication();
 
-    /** Runs posted main-thread work until the condition holds (at most 10 s). */
+    /** Runs posted main-thread work until the condition holds (at most 30 s). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

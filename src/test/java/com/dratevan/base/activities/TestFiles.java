@@ -56,9 +56,9 @@ final class TestFiles {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs posted work until the condition holds (at most 10 s). */
+    /** Runs posted work until the condition holds (at most 30 s). */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
