@@ -110,5 +110,8 @@ public class LoadPhotoTask extends EditorTask<Void, Throwable> {
 		EditorActivity activity = getActivity();
 		activity.handleTaskException(error, true);
 		activity.refreshViews();
+		if (error == null) {
+			activity.refreshCacheIfPending();
+		}
 	}
 }

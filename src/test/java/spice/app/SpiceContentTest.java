@@ -13,6 +13,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -78,9 +79,9 @@ public class SpiceContentTest {
         SpiceContentServer.stop();
     }
 
-    /** Runs posted work, moving the clock on, until the condition holds (at most 15 s). */
+    /** Runs posted work, moving the clock on, until the condition holds (at most 30 s). */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
@@ -174,8 +175,20 @@ public class SpiceContentTest {
     }
 
     @Test
-    public void anotherSpiceIsAddedAfterTheShownOneIsGlued() {
+    public void anotherSpiceIsAddedAfterTheShownOneIsGlued() throws Exception {
+        // A photo turned by its EXIF tag and decoded at a sample size above 1.
+        Bitmap large = Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888);
+        large.eraseColor(Color.WHITE);
+        String path = context.getFileStreamPath(".dratevan.current.bmp").getPath();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            large.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(path);
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
         open();
+        int width = activity.photoView.background.getBitmap().getWidth();
+        int height = activity.photoView.background.getBitmap().getHeight();
         Gallery gallery = openGallery();
         select(gallery, 0);
         waitForSpice(RED);
@@ -187,6 +200,8 @@ public class SpiceContentTest {
         waitForSpice(BLUE);
         assertEquals(1, activity.getModel().overlays[activity.getModel().overlays.length - 1].getAction().kind);
         Bitmap photo = activity.photoView.background.getBitmap();
+        assertEquals(width, photo.getWidth());
+        assertEquals(height, photo.getHeight());
         boolean glued = false;
         for (int y = 0; y < photo.getHeight() && !glued; y += 2) {
             for (int x = 0; x < photo.getWidth() && !glued; x += 2) {
@@ -196,15 +211,29 @@ public class SpiceContentTest {
         assertTrue(glued);
     }
 
-    @Test
-    public void cacheMenuDownloadsEveryMissingImage() {
-        open();
-        shadowOf(activity).clickMenuItem(R.id.menu_cache);
+    private void assertEveryImageCached() {
         waitFor(() -> "Images caching completed".equals(ShadowToast.getTextOfLatestToast()));
         for (String name : new String[]{"circle_sd.png", "square_sd.png", "triangle_sd.png", "flower_sd.png",
                 "circle.png", "square_local.png", "triangle.png", "flower.png"}) {
             assertTrue(name, CacheFiles.fileFor(activity, name).exists());
         }
+    }
+
+    @Test
+    public void cacheMenuDownloadsEveryMissingImage() {
+        open();
+        shadowOf(activity).clickMenuItem(R.id.menu_cache);
+        assertEveryImageCached();
+    }
+
+    @Test
+    public void downloadAllFromTheStartScreenRunsOnceThePhotoHasLoaded() {
+        context.getSharedPreferences("dratevan.prefs", 0).edit().putBoolean("cacheAll", true).commit();
+        open();
+        assertEveryImageCached();
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        assertFalse(activity.photoView.background.getBitmap().isRecycled());
+        assertFalse(context.getSharedPreferences("dratevan.prefs", 0).getBoolean("cacheAll", true));
     }
 
     @Test

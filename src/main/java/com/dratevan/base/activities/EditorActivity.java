@@ -330,11 +330,15 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
                 return;
             }
             executeTask(new LoadPhotoTask(this).execute(Constants.emptyVoidArray));
-            SharedPreferences sharedPreferences = getSharedPreferences("dratevan.prefs", 0);
-            if (sharedPreferences.getBoolean("cacheAll", false)) {
-                sharedPreferences.edit().putBoolean("cacheAll", false).apply();
-                refreshCache();
-            }
+        }
+    }
+
+    /** The start screen's "download all" runs once the photo has loaded, so it does not cancel the load. */
+    public void refreshCacheIfPending() {
+        SharedPreferences sharedPreferences = getSharedPreferences("dratevan.prefs", 0);
+        if (sharedPreferences.getBoolean("cacheAll", false)) {
+            sharedPreferences.edit().putBoolean("cacheAll", false).apply();
+            refreshCache();
         }
     }
 
