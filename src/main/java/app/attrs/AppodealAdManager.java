@@ -85,7 +85,7 @@ public class AppodealAdManager implements ActivityLifecycleListener,
 	public boolean showAd(final BaseActivity activity, final Object placement,
 			final ResultCallback listener) {
 		// Only one callback and placement are pending at a time. A later showAd replaces them, and
-		// they are not cleared afterwards.
+		// the callback is cleared once it fires.
 		pendingCallback = listener;
 		// The placement must be an Integer, or the cast throws ClassCastException.
 		pendingPlacement = (Integer) placement;
@@ -125,11 +125,13 @@ public class AppodealAdManager implements ActivityLifecycleListener,
 
 			Appodeal.hide(activity, 64);
 
-			hideTimer = new Timer();
+			final Timer timer = hideTimer = new Timer();
 			hideTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					synchronized (AppodealAdManager.this) {
+						// Ends the timer's thread once its one task has run.
+						timer.cancel();
 						hideTimer = null;
 
 						// No reshow for an activity that is finishing during the 1000 ms delay.
@@ -147,19 +149,20 @@ public class AppodealAdManager implements ActivityLifecycleListener,
 	@Override
 	public void onInterstitialClicked() {
 		trackEvent("InterstitialClicked");
-
-		ResultCallback cb;
-
-		cb = pendingCallback;
-		if (cb != null) {
-			// The callback fires on click, not on close, and fires again on each further click.
-			cb.onResult(pendingPlacement);
-		}
 	}
 
 	@Override
 	public void onInterstitialClosed() {
 		trackEvent("InterstitialClosed");
+
+		ResultCallback cb;
+
+		cb = pendingCallback;
+		pendingCallback = null;
+		if (cb != null) {
+			// The callback fires once, when the ad is closed, whether or not it was clicked.
+			cb.onResult(pendingPlacement);
+		}
 	}
 
 	@Override

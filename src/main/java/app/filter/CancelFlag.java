@@ -6,7 +6,7 @@ import tasks.LoadTask;
  * Settable LoadTask whose state is polled; progress reports are ignored.
  */
 public class CancelFlag implements LoadTask {
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     @Override
     public boolean isCancelled() {

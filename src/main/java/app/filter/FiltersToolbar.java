@@ -47,12 +47,13 @@ public class FiltersToolbar extends RelativeLayout implements EditorToolbar<Filt
         controller = new GalleryController(gallery, adapter, thumbnails);
 
         // The adapter lock guards session, which stop and onActiveChanged also touch. If creation
-        // throws IOException, no session is assigned and the error is dropped.
+        // throws IOException, no session is assigned and the error is shown.
         synchronized (adapter) {
             try {
                 final ImageEditorView editor = activity.photoView;
                 adapter.session = new FilterSession(editor, editor.getSpiceImg(), adapter.index);
             } catch (IOException e) {
+                activity.handleTaskException(e, false);
             }
         }
         // Notified only after the session is assigned.

@@ -4,7 +4,7 @@ import android.os.Binder;
 import android.os.IInterface;
 
 /**
- * Adds no members to Binder.
+ * A Binder that is its own IInterface.
  */
 public class InstallReferrerBinder extends Binder implements IInterface {
     public android.os.IBinder asBinder() { return this; }

@@ -34,7 +34,7 @@ public class InstallReferrerProxy implements IInterface {
 		try {
 			remote.transact(1, data, reply, 0);
 			reply.readException();
-		} catch (final RuntimeException ex) {
+		} catch (final RuntimeException | RemoteException ex) {
 			reply.recycle();
 			throw ex;
 		} finally {

@@ -17,9 +17,9 @@ abstract class Issue : Comparable<Issue> {
         val diff = severity.compareTo(other.severity)
 
         // With equal severity, a non-blocking issue compares greater, so it sorts after a blocking
-        // one.
-        return if (diff == 0 && !isBlocking && other.isBlocking) {
-            1
+        // one, and a blocking one compares less.
+        return if (diff == 0 && isBlocking != other.isBlocking) {
+            if (isBlocking) -1 else 1
         } else {
             diff
         }

@@ -2,7 +2,7 @@ package ads.render
 
 import org.json.JSONObject
 
-class AdCompletionHandler(
+internal class AdCompletionHandler(
     val adUnit: AdUnit,
     val adType: AdType2,
     val completeRequest: CompleteRequest,

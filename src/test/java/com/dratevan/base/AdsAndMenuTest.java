@@ -36,6 +36,10 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import app.attrs.ActivityLifecycleListener;
 import app.attrs.ActivityRegistry;
 
@@ -78,14 +82,17 @@ public class AdsAndMenuTest {
     }
 
     @Test
-    public void requestUnlockShowsAnAdAndAClickReturnsTheSpiceId() {
+    public void requestUnlockShowsAnAdAndItsCloseReturnsTheSpiceIdOnce() {
         start();
         ActivityLifecycleListener presenter = ActivityRegistry.secondaryLifecycleListener;
-        final Object[] result = new Object[1];
-        presenter.requestUnlock(Robolectric.buildActivity(EditorActivity.class).get(), 7, r -> result[0] = r);
+        final List<Object> results = new ArrayList<>();
+        presenter.requestUnlock(Robolectric.buildActivity(EditorActivity.class).get(), 7, results::add);
         assertTrue(Appodeal.calls.contains("show 131"));
         ((InterstitialCallbacks) presenter).onInterstitialClicked();
-        assertEquals(7, result[0]);
+        assertTrue(results.isEmpty());
+        ((InterstitialCallbacks) presenter).onInterstitialClosed();
+        ((InterstitialCallbacks) presenter).onInterstitialClosed();
+        assertEquals(Collections.singletonList(7), results);
     }
 
     @Test

@@ -52,8 +52,8 @@ public abstract class BitmapSprite extends ScreenComponent {
 	@Override
 	public void draw2(Canvas canvas) {
 		BitmapDrawable drawable = (BitmapDrawable)this.drawable;
-		// Only a drawable whose bitmap is live is drawn.
-		if (drawable != null && !isFixedSize()) {
+		// A drawable whose bitmap was recycled is loaded again before it is drawn.
+		if (drawable != null) {
 			// Availability of bitmap is not assured. Check it and try to load if not available in the case
 			// of low memory situations.
 			boolean availabe =  false;

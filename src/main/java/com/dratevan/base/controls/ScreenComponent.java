@@ -150,9 +150,8 @@ public abstract class ScreenComponent implements PreExecuteListener, Taggable {
      * Проверяет, что sprite фигурирует в области видимости компонента, и только в этом случае задаёт его координаты
      */
     boolean setPlacement(final float middleX, final float middleY, final float scale, final float rotation) {
-        // width / 2 is integer division before scaling, so width 101 becomes 50.
-        float halfWidth = width / 2 * scale;
-        float halfHeight = height / 2 * scale;
+        float halfWidth = width / 2f * scale;
+        float halfHeight = height / 2f * scale;
         float left = middleX - halfWidth;
         float top = middleY - halfHeight;
         float right = middleX + halfWidth;

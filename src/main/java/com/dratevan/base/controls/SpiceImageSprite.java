@@ -66,7 +66,7 @@ public final class SpiceImageSprite extends BitmapSprite {
 		this.sourceId = configuration.getAction().kind;
 
 		ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
-		touchSlopPx = (int)(viewConfiguration.getScaledTouchSlop() * context.getResources().getDisplayMetrics().density);
+		touchSlopPx = viewConfiguration.getScaledTouchSlop();
 
 		// Try to allocate the hitBitmap. Re-try if we get out of memory exception.
 		while (touchSlopPx > 0) {
@@ -103,6 +103,10 @@ public final class SpiceImageSprite extends BitmapSprite {
 				// Any decode failure surfaces as a SpiceException carrying only the message.
 				throw new SpiceException(e.getMessage()); 
 			}
+		} else {
+			// fetchImage gives null when the task is cancelled or the image cannot be had.
+			if (task != null && task.isCancelled()) return null;
+			throw new SpiceException("Failed to fetch image");
 		}
 
 		try {
@@ -281,6 +285,7 @@ public final class SpiceImageSprite extends BitmapSprite {
 			// If bitmap is not loaded from file load it from the spice service.
 			if (decodedBitmap == null) {
 				decodedBitmap = loadFromSpice(context, task, spiceService);
+				if (decodedBitmap == null) return;
 			}
 
 			bitmap = decodedBitmap.bitmap;
