@@ -25,14 +25,14 @@ public class InstallReferrerProxy implements IInterface {
 
 	/**
 	 * Recycles data in every case, so callers must not touch it after this call. The caller owns
-	 * the returned reply and must recycle it. Code 1 with flags 0 is a two-way call that blocks
+	 * the returned reply and must recycle it. FIRST_CALL_TRANSACTION with flags 0 is a two-way call that blocks
 	 * until the reply arrives.
 	 */
 	protected final Parcel transact(final Parcel data) throws RemoteException {
 		final Parcel reply = Parcel.obtain();
 
 		try {
-			remote.transact(1, data, reply, 0);
+			remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
 			reply.readException();
 		} catch (final RuntimeException | RemoteException ex) {
 			reply.recycle();

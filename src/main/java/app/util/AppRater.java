@@ -3,6 +3,7 @@ package app.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,7 +25,7 @@ public final class AppRater {
 	}
 
 	public static void maybePromptRate(final Activity activity) {
-		final SharedPreferences prefs = activity.getSharedPreferences(PREFS, 0);
+		final SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		if (prefs.getBoolean(KEY_DONE, false)) {
 			return;
 		}

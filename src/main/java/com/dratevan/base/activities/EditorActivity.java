@@ -1,5 +1,6 @@
 package com.dratevan.base.activities;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -93,7 +95,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
             executeTask(new AddSpiceLayerTask(this).execute(new Integer[]{Integer.valueOf(spiceId)}));
             return;
         }
-        this.dialog = new AlertDialog.Builder(this).setMessage(R.string.dan_title).setPositiveButton(17039370, new DialogInterface.OnClickListener() {
+        this.dialog = new AlertDialog.Builder(this).setMessage(R.string.dan_title).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -109,7 +111,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
                 }
                 dialogInterface.dismiss();
             }
-        }).setNegativeButton(17039360, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -138,7 +140,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
     }
 
     private boolean isNetworkConnected() {
-        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
 
@@ -221,14 +223,14 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
 
     public void onClickShare(View view) {
         boolean z;
-        if (Build.VERSION.SDK_INT < 30) {
-            String[] deniedPermissions = PermissionUtils.getDeniedPermissions(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            String[] deniedPermissions = PermissionUtils.getDeniedPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (deniedPermissions.length > 0) {
                 ActivityCompat.requestPermissions(this, deniedPermissions, 10001);
                 return;
             }
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             z = true;
         } else {
             z = StorageUtils.isExternalAvailable();
@@ -284,7 +286,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 10001 && iArr.length > 0 && iArr[0] == 0) {
+        if (i == 10001 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
             onClickShare(null);
         }
     }
@@ -335,7 +337,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
 
     /** The start screen's "download all" runs once the photo has loaded, so it does not cancel the load. */
     public void refreshCacheIfPending() {
-        SharedPreferences sharedPreferences = getSharedPreferences("dratevan.prefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("dratevan.prefs", MODE_PRIVATE);
         if (sharedPreferences.getBoolean("cacheAll", false)) {
             sharedPreferences.edit().putBoolean("cacheAll", false).apply();
             refreshCache();
@@ -440,7 +442,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
     @Override
     public synchronized void confirmDeleteLayer() {
         if (this.model.overlays.length != 0) {
-            this.dialog = new AlertDialog.Builder(this).setMessage(R.string.dds_btn_yes_title).setPositiveButton(17039370, new DialogInterface.OnClickListener() {
+            this.dialog = new AlertDialog.Builder(this).setMessage(R.string.dds_btn_yes_title).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -479,7 +481,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
                         EditorActivity.this.photoView.invalidate();
                     }
                 }
-            }).setNegativeButton(17039360, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -540,7 +542,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
 
     public void runStartupTask() {
         if (!BaseApplication.sdkReady) {
-            new ResourceInstaller(this).execute(new Void[0]);
+            new ResourceInstaller(this).execute(Constants.emptyVoidArray);
         }
     }
 
@@ -582,7 +584,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
     }
 
     public void showGesturesHelp() {
-        SharedPreferences sharedPreferences = getSharedPreferences("dratevan.prefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("dratevan.prefs", MODE_PRIVATE);
         if (!sharedPreferences.getBoolean("gesturesHelpShown", false)) {
             showHelpDialog(R.layout.dialog_help);
             SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -678,7 +680,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
 
     public void returnToStart() {
         final Intent intent = new Intent(this, StartActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         try {
             startActivity(intent);
         } catch (Throwable unused) {

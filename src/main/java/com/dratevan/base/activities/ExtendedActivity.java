@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dratevan.photocomics.R;
 
@@ -98,15 +99,15 @@ public abstract class ExtendedActivity extends PatchedActivity implements PreExe
 
     public void openUrl(String str) {
         MemoryUtils.releaseMemory();
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addFlags(1073741824);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.setData(Uri.parse(str));
         this.launchingExternal = true;
         startActivity(intent);
     }
 
     public void showToastRes(int i) {
-        showToastWithDuration(getString(i), 0);
+        showToastWithDuration(getString(i), Toast.LENGTH_SHORT);
     }
 
     protected void showToastWithDuration(String str, int i) {
@@ -129,11 +130,11 @@ public abstract class ExtendedActivity extends PatchedActivity implements PreExe
     }
 
     public void showToast(String str) {
-        showToastWithDuration(str, 0);
+        showToastWithDuration(str, Toast.LENGTH_SHORT);
     }
 
     public void showLongToast(String str) {
-        showToastWithDuration(str, 1);
+        showToastWithDuration(str, Toast.LENGTH_LONG);
     }
 
     protected <Params, Progress, Result> void executeTask(BackgroundTask<Params, Progress, Result> backgroundTask) {
@@ -144,6 +145,6 @@ public abstract class ExtendedActivity extends PatchedActivity implements PreExe
     }
 
     public void showLongToastRes(int i) {
-        showToastWithDuration(getString(i), 1);
+        showToastWithDuration(getString(i), Toast.LENGTH_LONG);
     }
 }

@@ -51,7 +51,7 @@ public class StartActivity extends BaseActivity {
 
     @Override
     public void finishSetup() {
-        SharedPreferences prefs = getSharedPreferences("dratevan.prefs", 0);
+        SharedPreferences prefs = getSharedPreferences("dratevan.prefs", MODE_PRIVATE);
         // The intro's buttons come back here as new intents (see handleIntent).
         if (!prefs.getBoolean("introShown", false)) {
             prefs.edit().putBoolean("introShown", true).apply();
@@ -72,7 +72,7 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void refreshCache() {
         // The editor caches all spices when it opens next.
-        getSharedPreferences("dratevan.prefs", 0).edit().putBoolean("cacheAll", true).apply();
+        getSharedPreferences("dratevan.prefs", MODE_PRIVATE).edit().putBoolean("cacheAll", true).apply();
     }
 
     @Override
