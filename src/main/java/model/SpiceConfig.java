@@ -23,7 +23,7 @@ public final class SpiceConfig extends MessageNano {
   }
 
   public static SpiceConfig fromBytes(byte[] input) throws InvalidProtocolBufferNanoException {
-    return (SpiceConfig)MessageNano.mergeFrom(new SpiceConfig(), input);
+    return MessageNano.mergeFrom(new SpiceConfig(), input);
   }
 
   @Override

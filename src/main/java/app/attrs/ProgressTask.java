@@ -34,7 +34,7 @@ public abstract class ProgressTask<ActivityType extends TrackedActivity, Params,
 	public void setProgress(final int amount) {
 		// Publishes one value, so only the format in values[0] is used and no argument is
 		// substituted.
-		publishProgress(new Integer[]{amount});
+		publishProgress(amount);
 	}
 
 	protected abstract void onPrepare();

@@ -66,8 +66,7 @@ public class FilterSession {
     }
 
     public SpiceModel getModel() {
-        EditorActivity activity = (EditorActivity) view.getContext();
-        return activity.getModel();
+        return ((EditorActivity) view.getContext()).getModel();
     }
 
     // Cancels the running job, waits for the processor, then clears the flag again.

@@ -38,8 +38,8 @@ public class FiltersToolbar extends RelativeLayout implements EditorToolbar<Filt
         super(activity);
         ViewUtils.inflate(activity, R.layout.filterstoolbar, this);
 
-        addContainer = (LinearLayout) findViewById(R.id.filters_add);
-        gallery = (Gallery) findViewById(R.id.filters_gallery);
+        addContainer = findViewById(R.id.filters_add);
+        gallery = findViewById(R.id.filters_gallery);
         gallery.setOnItemClickListener(this);
 
         adapter = new FilterAdapter(activity);
@@ -50,8 +50,7 @@ public class FiltersToolbar extends RelativeLayout implements EditorToolbar<Filt
         // throws IOException, no session is assigned and the error is shown.
         synchronized (adapter) {
             try {
-                final ImageEditorView editor = activity.photoView;
-                adapter.session = new FilterSession(editor, editor.getSpiceImg(), adapter.index);
+                adapter.session = new FilterSession(activity.photoView, activity.photoView.getSpiceImg(), adapter.index);
             } catch (IOException e) {
                 activity.handleTaskException(e, false);
             }

@@ -81,11 +81,10 @@ public abstract class SeekBarFilter<T extends PixelProcessor> extends BaseFilter
      * New model named after this filter, each value at its default.
      */
     public FilterModel createModel() {
-        final int count = bars.length;
         final FilterModel model = new FilterModel();
 
         model.name = getName();
-        model.values = new int[count];
+        model.values = new int[bars.length];
         for(int i = 0; i < bars.length; i++) {
             model.values[i] = getDefaultValue(i);
         }

@@ -26,8 +26,8 @@ public class AddSpiceLayerTask extends EditorTask<Integer, Throwable> {
 
 	@Override
 	protected void onCancelled() {
-		((EditorActivity)getActivity()).photoView.refresh();
-		((EditorActivity)getActivity()).bottomToolbar.refresh();
+		getActivity().photoView.refresh();
+		getActivity().bottomToolbar.refresh();
 	}
 	
 	@Override
@@ -40,7 +40,7 @@ public class AddSpiceLayerTask extends EditorTask<Integer, Throwable> {
 		EditorActivity activity = getActivity();
 		try {
 			// The id is tracked first, then loaded with this task passed along.
-			int spid = params[0].intValue();
+			int spid = params[0];
 			activity.trackEvent("spice", "add", spid);
 			activity.loadPhotoLayer(spid, this);
 			return null;

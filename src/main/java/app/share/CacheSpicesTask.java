@@ -57,7 +57,7 @@ public class CacheSpicesTask extends EditorTask<Void, Throwable> {
 			@Override
 			public void onProgress(int bytes) {
 				publishProgress(R.string.wait_to_download_n,
-						Integer.valueOf(bytes));
+						bytes);
 			}
 		};
 	}
@@ -100,7 +100,7 @@ public class CacheSpicesTask extends EditorTask<Void, Throwable> {
 			// The activity's loaded config is applied before counting missing files.
 			this.spiceService.applyConfig(config);
 			int n = this.spiceService.countMissingFiles();
-			publishProgress(R.string.wait_to_download_n, Integer.valueOf(n));
+			publishProgress(R.string.wait_to_download_n, n);
 			this.spiceService.getDownloader().download(progressListener);
 			return null;
 		} catch (Throwable x) {

@@ -31,7 +31,7 @@ public class GlueAndAddNewSpiceTask extends EditorTask<Integer, Throwable> {
 
     @Override
     protected void onCancelled() {
-        ((EditorActivity)getActivity()).photoView.refresh();
+        getActivity().photoView.refresh();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class GlueAndAddNewSpiceTask extends EditorTask<Integer, Throwable> {
         int kind = SpiceStore.activeActionKind(activity.getModel());
         try {
             activity.trackEvent(activity.getResources().getString(R.string.task_category_glue), "glue", kind);
-            int spid = params[0].intValue();
+            int spid = params[0];
             Bitmap bitmap = activity.photoView.getSourceBitmap();
             getTag();
             bitmap.getWidth();

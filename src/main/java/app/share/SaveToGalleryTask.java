@@ -34,7 +34,7 @@ public class SaveToGalleryTask extends EditorTask<Void, Object> {
 	 */
 	@Override
 	protected void onPreExecute() {
-		((EditorActivity)getActivity()).findViewById(R.id.EBT_share)
+		getActivity().findViewById(R.id.EBT_share)
 				.setEnabled(false);
 	}
 
@@ -65,7 +65,7 @@ public class SaveToGalleryTask extends EditorTask<Void, Object> {
 					public void onClick(DialogInterface dialog, int which) {
 						// Both buttons dismiss the dialog on every path, and a failure is toasted
 						// first.
-						EditorActivity activity = (EditorActivity)getActivity();
+						EditorActivity activity = getActivity();
 						try {
 							activity.trackEvent("saved", "ok");
 							AppRater.maybePromptRate(activity);
@@ -85,7 +85,7 @@ public class SaveToGalleryTask extends EditorTask<Void, Object> {
 				.setNegativeButton(R.string.btn_load_gallery, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						EditorActivity activity = (EditorActivity)getActivity();
+						EditorActivity activity = getActivity();
 						try {
 							activity.trackEvent("saved", "gallery");
 							Uri uri = GalleryHelper.getShareUri(activity, savedUri);
@@ -120,7 +120,7 @@ public class SaveToGalleryTask extends EditorTask<Void, Object> {
 
 	@Override
 	protected void onCancelled() {
-		((EditorActivity)getActivity()).findViewById(R.id.EBT_share)
+		getActivity().findViewById(R.id.EBT_share)
 				.setEnabled(true);
 	}
 

@@ -47,13 +47,13 @@ public class ShareTask
 
     @Override
     protected void onPreExecute() {
-        ((EditorActivity)getActivity()).findViewById(R.id.EBT_share)
+        getActivity().findViewById(R.id.EBT_share)
                 .setEnabled(false);
     }
 
     @Override
     protected void onCancelled() {
-        ((EditorActivity)getActivity()).findViewById(R.id.EBT_share)
+        getActivity().findViewById(R.id.EBT_share)
                 .setEnabled(true);
     }
 

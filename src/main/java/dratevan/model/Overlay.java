@@ -22,8 +22,7 @@ public final class Overlay extends MessageNano {
 
   public static Overlay[] emptyArray() {
     if (emptyCache == null) {
-      Object lock = InternalNano.LAZY_INIT_LOCK;
-      synchronized(lock) {
+      synchronized(InternalNano.LAZY_INIT_LOCK) {
         if(emptyCache == null) {
           emptyCache = new Overlay[0];
         }

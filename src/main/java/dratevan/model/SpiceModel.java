@@ -23,7 +23,7 @@ public final class SpiceModel extends MessageNano {
   }
 
   public static SpiceModel parseFrom(byte[] input) throws InvalidProtocolBufferNanoException {
-    return (SpiceModel)MessageNano.mergeFrom(new SpiceModel(), input);
+    return MessageNano.mergeFrom(new SpiceModel(), input);
   }
 
   @Override

@@ -73,9 +73,7 @@ public class SpiceStore {
       StreamUtils.closeQuietly(buf);
       StreamUtils.closeQuietly(in);
     }
-    SpiceModel model = SpiceModel.parseFrom(pull);
-    model.toString();
-    return model;
+    return SpiceModel.parseFrom(pull);
   }
 
   /**

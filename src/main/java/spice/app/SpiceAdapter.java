@@ -32,7 +32,6 @@ public final class SpiceAdapter extends ThumbnailAdapter {
         if (null == service) {
             return 0;
         }
-        service.getItemCount();
         return service.getItemCount();
     }
 

@@ -36,8 +36,7 @@ public class SpiceConfigLoader extends ServiceBase<BaseActivity> {
         if (null == settings) {
             return null;
         }
-        String old = settings.getString("config", null);
-        return old;
+        return settings.getString("config", null);
     }
 
     /**

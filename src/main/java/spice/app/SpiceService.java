@@ -148,7 +148,6 @@ public class SpiceService extends ServiceBase<EditorActivity> implements Downloa
         if (null != b) {
             df = new BitmapDrawable(context.getResources(), b);
         } else {
-            item.toString();
             df = ContextCompat.getDrawable(context, R.drawable.loading_icon);
             SpiceSeries s = getSeries();
             String uri = isUnlocked ? item.unlockedServerHd : item.unlockedServerSd;
@@ -220,8 +219,6 @@ public class SpiceService extends ServiceBase<EditorActivity> implements Downloa
         }
         series = getSeries();
         sfi = cacheHelper.resolveEntry(context, item, false, false);
-        StringBuilder sb = new StringBuilder();
-        sb.append("sfi=").append(sfi.toString());
         if (null == sfi.file || !sfi.file.exists()) {
             if (null != progress) {
                 progress.setStatus(R.string.wait_downloading_image);
@@ -263,8 +260,6 @@ public class SpiceService extends ServiceBase<EditorActivity> implements Downloa
                     return null;
                 }
                 sfi = cacheHelper.resolveEntry(context, item, false, false);
-                sb = new StringBuilder();
-                sb.append(sfi.path);
             } catch (InterruptedException e) {
                 throw e;
             } catch (Throwable e) {
@@ -327,16 +322,13 @@ public class SpiceService extends ServiceBase<EditorActivity> implements Downloa
         }
         // unlocked images
         for (SpiceItem item : series.items) {
-            boolean unlocked = true;
-            tcnt = countMissing(activity, loader, series, item, unlocked, tcnt);
+            tcnt = countMissing(activity, loader, series, item, true, tcnt);
         }
         return tcnt;
     }
 
     @Override
     public void onComplete(ResultCallback<DownloadRequest2, DownloadRequest2> callback, DownloadRequest2 request, DownloadRequest2 output) throws Throwable {
-
-        String uri = output.url;
         Activity activity = getActivity();
         if (null == activity) {
             return;

@@ -17,8 +17,6 @@ import scoping.Requirements;
 import scoping.SingletonProviders;
 
 final class BaseAppInjector implements ApplicationBase.ApplicationInitializer {
-    private final BaseAppInjector self = this;
-
     private InstanceProvider<ActivityTracker> cacheProvider;
     private InstanceProvider<AdManager> resourceProvider;
 

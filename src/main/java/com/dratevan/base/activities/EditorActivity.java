@@ -92,7 +92,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
     private void confirmAction(final int spiceId) {
         if (this.photoView.getSpiceImg() == null) {
             runStartupTask();
-            executeTask(new AddSpiceLayerTask(this).execute(new Integer[]{Integer.valueOf(spiceId)}));
+            executeTask(new AddSpiceLayerTask(this).execute(spiceId));
             return;
         }
         this.dialog = new AlertDialog.Builder(this).setMessage(R.string.dan_title).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -100,7 +100,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 try {
-                    EditorActivity.this.executeTask(new GlueAndAddNewSpiceTask(EditorActivity.this).execute(Integer.valueOf(spiceId)));
+                    EditorActivity.this.executeTask(new GlueAndAddNewSpiceTask(EditorActivity.this).execute(spiceId));
                 } catch (Throwable e) {
                     try {
                         EditorActivity.this.showToast(e.getMessage());
@@ -158,10 +158,8 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
             @Override
             public Void call() {
                 EditorActivity.this.logMessage("startAllServices start spiceService");
-                EditorActivity editorActivity = EditorActivity.this;
-                editorActivity.spiceService = new SpiceService(editorActivity);
-                EditorActivity activity = EditorActivity.this;
-                activity.spiceService.start(activity, null);
+                EditorActivity.this.spiceService = new SpiceService(EditorActivity.this);
+                EditorActivity.this.spiceService.start(EditorActivity.this, null);
                 EditorActivity.this.logMessage("startAllServices start spiceService completed");
                 int i = EditorActivity.this.pendingExternalAllow;
                 if (i > 0) {
@@ -400,8 +398,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
     @Override
     public void refreshLayerState() {
         this.topToolbar.reset();
-        SpiceModel spiceModel = this.model;
-        if (spiceModel.mode == 1 || spiceModel.mode == 2 || spiceModel.mode == 0) {
+        if (this.model.mode == 1 || this.model.mode == 2 || this.model.mode == 0) {
             this.bottomToolbar.refresh();
             Overlay findActiveOverlay = SpiceStore.findActiveOverlay(this.model);
             if (findActiveOverlay != null && !findActiveOverlay.getAction().repeat) {
@@ -446,7 +443,6 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    EditorActivity editorActivity;
                     try {
                         EditorActivity.this.trackEvent("layer", "delete");
                         SpiceStore.removeLastOverlay(EditorActivity.this.model);
@@ -457,8 +453,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
                         } finally {
                             dialogInterface.dismiss();
                             EditorActivity.this.topToolbar.setLocked(false);
-                            editorActivity = EditorActivity.this;
-                            if (editorActivity.model.overlays.length == 0) {
+                            if (EditorActivity.this.model.overlays.length == 0) {
                                 EditorActivity.this.setMode(0);
                                 EditorActivity.this.topToolbar.refresh();
                                 EditorActivity.this.photoView.invalidate();
@@ -471,9 +466,8 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
                     }
                     dialogInterface.dismiss();
                     EditorActivity.this.topToolbar.setLocked(false);
-                    editorActivity = EditorActivity.this;
-                    if (editorActivity.model.overlays.length == 0) {
-                        editorActivity.setMode(0);
+                    if (EditorActivity.this.model.overlays.length == 0) {
+                        EditorActivity.this.setMode(0);
                         EditorActivity.this.topToolbar.refresh();
                         EditorActivity.this.photoView.invalidate();
                     } else {
@@ -574,11 +568,11 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
     protected void initContent(Bundle bundle) {
         this.model = SpiceStore.createModel(this);
         setContentView(R.layout.editor);
-        this.topToolbar = (EditorToolbar) findViewById(R.id.editorTopToolbar);
-        this.bottomToolbar = (EditorBottomToolbar) findViewById(R.id.editorBottomToolbar);
-        this.photoView = (ImageEditorView) findViewById(R.id.editorPhotoLayout);
+        this.topToolbar = findViewById(R.id.editorTopToolbar);
+        this.bottomToolbar = findViewById(R.id.editorBottomToolbar);
+        this.photoView = findViewById(R.id.editorPhotoLayout);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        trackScreen("screen", String.format("%dx%d/%s", Integer.valueOf(displayMetrics.widthPixels), Integer.valueOf(displayMetrics.heightPixels), displayMetrics.density + ""));
+        trackScreen("screen", String.format("%dx%d/%s", displayMetrics.widthPixels, displayMetrics.heightPixels, displayMetrics.density + ""));
         Constants.maxImageBytes = displayMetrics.widthPixels * displayMetrics.heightPixels * 4;
         startAllServices();
     }

@@ -29,22 +29,22 @@ public abstract class ExtendedActivity extends PatchedActivity implements PreExe
     public void goToBuyFeaturedItem(View view) {
         String string = getResources().getString(R.string.param_featured_item);
         if (TaskExecutor.hasText(string)) {
-            String string2 = getString(R.string.param_url_item_market, new Object[]{string});
+            String string2 = getString(R.string.param_url_item_market, string);
             try {
                 openUrl(string2);
             } catch (ActivityNotFoundException unused) {
-                openUrl(getString(R.string.param_url_item_web, new Object[]{string}));
+                openUrl(getString(R.string.param_url_item_web, string));
             }
         }
     }
 
     public void goToCompanyMarketItem(View view) {
         trackEvent("exitto", "company-listing");
-        String string = getString(R.string.param_url_company_market, new Object[]{getPackageName()});
+        String string = getString(R.string.param_url_company_market, getPackageName());
         try {
             openUrl(string);
         } catch (ActivityNotFoundException unused) {
-            openUrl(getString(R.string.param_url_company_web, new Object[]{getPackageName()}));
+            openUrl(getString(R.string.param_url_company_web, getPackageName()));
         }
     }
 

@@ -56,16 +56,15 @@ public abstract class BitmapSprite extends ScreenComponent {
 		if (drawable != null) {
 			// Availability of bitmap is not assured. Check it and try to load if not available in the case
 			// of low memory situations.
-			boolean availabe =  false;
+			boolean available =  false;
 			Bitmap bitmap = drawable.getBitmap();
-			if (bitmap != null) availabe = !bitmap.isRecycled();
+			if (bitmap != null) available = !bitmap.isRecycled();
 
-			if (!availabe) {
+			if (!available) {
 				drawable = null;
 				this.drawable = null;
 				try {
-					Context context = getContext();
-					loadBitmap(context, null);
+					loadBitmap(getContext(), null);
 				} catch (Throwable e) {
 					// The bitmap could not be loaded (e.g. low memory). Keep the drawable null.
 					Logger.logThrowable("Img", e);

@@ -55,8 +55,6 @@ public class PreviewHelper {
 				BitmapUtils.recycleBitmap(context, srcImage);
 			}
 			srcImage = scaledImage;
-			srcImage.getWidth();
-			srcImage.getHeight();
 			Bitmap dstBitmap = addMaskOverlay(context, srcImage);
 			BitmapUtils.recycleBitmap(context, srcImage);
 			FileOutputStream out = null;
@@ -85,7 +83,7 @@ public class PreviewHelper {
 		dim.draw(canvas);
 		Drawable centerMask = ContextCompat.getDrawable(context, R.drawable.continue_mask);
 		// Centered square, half the shorter side: 360x480 gives side 180 at (90, 150).
-		int cmWidth = (int) (((float) Math.min(srcImage.getWidth(), srcImage.getHeight())) / 2);
+		int cmWidth = Math.min(srcImage.getWidth(), srcImage.getHeight()) / 2;
 		int cmLeft = (srcImage.getWidth() - cmWidth) / 2;
 		int cmTop = (srcImage.getHeight() - cmWidth) / 2;
 		centerMask.setBounds(cmLeft, cmTop, srcImage.getWidth() - cmLeft, srcImage.getHeight() - cmTop);

@@ -159,9 +159,9 @@ public abstract class ScreenComponent implements PreExecuteListener, Taggable {
 
         // A box lying wholly outside the view is rejected. The previous placement stays and false
         // is returned.
-        if (left > viewWidth - 0f ||
+        if (left > viewWidth ||
         		right < 0f ||
-        		top > viewHeight - 0f || 
+        		top > viewHeight || 
         		bottom < 0f) {
         	return false;
         }

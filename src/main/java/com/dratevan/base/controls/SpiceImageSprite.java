@@ -110,14 +110,12 @@ public final class SpiceImageSprite extends BitmapSprite {
 		}
 
 		try {
-			Runtime.getRuntime().freeMemory();
 			if (task != null) task.setMessage(R.string.wait_loading_bitmap);
 			DecodedBitmap bitmap = new DecodedBitmap();
 			BitmapLoader.loadInto(context, cacheEntry.decodedFile, bitmap, cacheEntry.fromServer, true);
 			return bitmap;
 		} finally {
 			// The decoded file is deleted whether loading succeeds or throws.
-			Runtime.getRuntime().freeMemory();
 			spiceService.deleteDecoded(cacheEntry);
 		}
 	}
@@ -217,7 +215,7 @@ public final class SpiceImageSprite extends BitmapSprite {
 			// Builds the screen transform of the bitmap: centre at the origin, scale (mirrored
 			// when enabled), rotate, move to the sprite centre. Its inverse maps the touch into
 			// bitmap pixels.
-			drawMatrix.postTranslate(-(float)width/2.0f, -(float)height/2.0f);
+			drawMatrix.postTranslate(-width/2.0f, -height/2.0f);
 			if (placement.enabled) drawMatrix.postScale(-placement.scale, placement.scale);
 			else drawMatrix.postScale(placement.scale, placement.scale);
 			drawMatrix.postRotate(placement.rotation * 57.2957795f);
@@ -350,7 +348,6 @@ public final class SpiceImageSprite extends BitmapSprite {
 					bitmapOptions.inDither = false;
 					bitmapOptions.inSampleSize = sampleSize;
 					bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
-					bitmapOptions.inDither = false;
 					fullBitmap = BitmapUtils.decodeFile(getContext(), cacheEntry.decodedFile, bitmapOptions, cacheEntry.fromServer, sampleSize);
 				}
 			} finally {

@@ -73,14 +73,13 @@ public final class TextComponent extends ScreenComponent {
 		textPaint.setTypeface(((TrackingApplication) context.getApplicationContext()).activityTracker.get().getTypeface(textItem.label));
 		textPaint.setColor(textItem.red);
 		textPaint.setAlpha(textItem.alpha);
-		TextStyle style = textItem;
 		// Values other than 1 and 2 give normal alignment.
-		switch (style.green) {
+		switch (textItem.green) {
 		case 1: alignment = Layout.Alignment.ALIGN_CENTER; break;
 		case 2: alignment = Layout.Alignment.ALIGN_OPPOSITE; break;
 		default: alignment = Layout.Alignment.ALIGN_NORMAL; break;
 		}        
-		String resolvedText = resolveText(style);
+		String resolvedText = resolveText(textItem);
 		TextMeasurer.measureMultiline(resolvedText, textPaint, textBounds);
 		// 10% slack, then 10 px padding per side: 200x50 bounds give 240x75.
 		textWidth = (int) (textBounds.width() * 1.1f);
@@ -104,9 +103,8 @@ public final class TextComponent extends ScreenComponent {
 	    	pointBuffer[0] = x;
 	    	pointBuffer[1] = y;
 	    	matrix.mapPoints(pointBuffer);
-	    	boolean res = pointBuffer[0] >= left && pointBuffer[0] <= right
+	    	return pointBuffer[0] >= left && pointBuffer[0] <= right
 	    		&& pointBuffer[1] >= top && pointBuffer[1] <= bottom;
-	    	return res;
 		}
 	}
 
@@ -135,11 +133,10 @@ public final class TextComponent extends ScreenComponent {
         canvas.translate(left, top);
         Layout.Alignment alignment = this.alignment;
         alignment.toString();
-        float scaleX = placement.scale;
-        int outerTextWidth = (int) (textWidth * scaleX);
+        int outerTextWidth = (int) (textWidth * placement.scale);
         // Skips the scaled left padding, so the scaled layout width matches the measured text
         // area.
-        canvas.translate((int) (10 * scaleX), 0);
+        canvas.translate((int) (10 * placement.scale), 0);
         String text = resolveText(textItem);
         StaticLayout sl = new StaticLayout(text, textPaint, outerTextWidth, alignment, 1f, 0, false);
         sl.draw(canvas);
