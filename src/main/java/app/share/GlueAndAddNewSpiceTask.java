@@ -43,9 +43,9 @@ public class GlueAndAddNewSpiceTask extends EditorTask<Integer, Throwable> {
     public Throwable doInBackground(Integer... params) {
         EditorActivity activity = getActivity();
         // Read outside the try, so a failure here is not returned as the task result.
-        int kind = SpiceStore.activeActionKind(activity.getModel());
+        int activeSpiceId = SpiceStore.activeSpiceId(activity.getModel());
         try {
-            activity.trackEvent(activity.getResources().getString(R.string.task_category_glue), "glue", kind);
+            activity.trackEvent(activity.getResources().getString(R.string.task_category_glue), "glue", activeSpiceId);
             int spid = params[0];
             Bitmap bitmap = activity.photoView.getSourceBitmap();
             getTag();
@@ -83,7 +83,7 @@ public class GlueAndAddNewSpiceTask extends EditorTask<Integer, Throwable> {
                     }
                 }
             }
-            activity.trackEvent(activity.getResources().getString(R.string.task_category_glue), "add", kind);
+            activity.trackEvent(activity.getResources().getString(R.string.task_category_glue), "add", activeSpiceId);
             // Layers are prepared before the new spice layer is loaded onto them.
             activity.prepareLayers();
             activity.loadPhotoLayer(spid, this);

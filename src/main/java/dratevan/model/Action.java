@@ -8,12 +8,12 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * An action carried by an Overlay: an integer kind, a repeat flag and optional parameters.
+ * An action carried by an Overlay: a spice id, a repeat flag and optional parameters.
  */
 public final class Action extends MessageNano {
 
   public ActionParams params;
-  public int kind;
+  public int spiceId;
   public boolean repeat;
 
   public Action() {
@@ -23,8 +23,8 @@ public final class Action extends MessageNano {
   @Override
   protected int computeSerializedSize() {
     int serializedSize = super.computeSerializedSize();
-    if(this.kind != 0) {
-      serializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
+    if(this.spiceId != 0) {
+      serializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.spiceId);
     }
 
     // false is the default and is never written; a missing field reads back as false.
@@ -41,8 +41,8 @@ public final class Action extends MessageNano {
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-    if(this.kind != 0) {
-      output.writeInt32(1, this.kind);
+    if(this.spiceId != 0) {
+      output.writeInt32(1, this.spiceId);
     }
 
     if(this.repeat) {
@@ -65,7 +65,7 @@ public final class Action extends MessageNano {
           return this;
         case 8:
           // Any int is stored; unlike SpiceModel.mode, no range is enforced.
-          this.kind = input.readInt32();
+          this.spiceId = input.readInt32();
           break;
         case 16:
           this.repeat = input.readBool();
@@ -87,7 +87,7 @@ public final class Action extends MessageNano {
   }
 
   public Action reset() {
-    this.kind = 0;
+    this.spiceId = 0;
     this.repeat = false;
     this.params = null;
     this.cachedSize = -1;

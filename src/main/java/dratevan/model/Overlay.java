@@ -33,7 +33,7 @@ public final class Overlay extends MessageNano {
   }
 
   public float scale;
-  public boolean enabled;
+  public boolean mirrored;
   public float rotation;
   public float centerX;
   public float centerY;
@@ -67,8 +67,8 @@ public final class Overlay extends MessageNano {
       serializedSize += CodedOutputByteBufferNano.computeFloatSize(4, this.rotation);
     }
 
-    if(this.enabled) {
-      serializedSize += CodedOutputByteBufferNano.computeBoolSize(5, this.enabled);
+    if(this.mirrored) {
+      serializedSize += CodedOutputByteBufferNano.computeBoolSize(5, this.mirrored);
     }
 
     if(this.payloadCase == 6) {
@@ -100,8 +100,8 @@ public final class Overlay extends MessageNano {
       output.writeFloat(4, this.rotation);
     }
 
-    if(this.enabled) {
-      output.writeBool(5, this.enabled);
+    if(this.mirrored) {
+      output.writeBool(5, this.mirrored);
     }
 
     // Only the payload matching payloadCase is written, so a payload that was replaced never
@@ -143,7 +143,7 @@ public final class Overlay extends MessageNano {
           this.rotation = input.readFloat();
           break;
         case 40:
-          this.enabled = input.readBool();
+          this.mirrored = input.readBool();
           break;
         case 50:
           // A second Action on the wire merges into the current one; if a TextStyle was held, it
@@ -213,7 +213,7 @@ public final class Overlay extends MessageNano {
     this.centerY = 0.0F;
     this.scale = 0.0F;
     this.rotation = 0.0F;
-    this.enabled = false;
+    this.mirrored = false;
     this.clearPayload();
     // -1 marks the cached serialized size as stale so it is computed again on the next request.
     this.cachedSize = -1;

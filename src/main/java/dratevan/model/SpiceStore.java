@@ -98,10 +98,10 @@ public class SpiceStore {
     return activeOverlay != null && activeOverlay.getAction().repeat;
   }
 
-  public static Overlay addActionOverlay(Context context, SpiceModel model, int value) {
+  public static Overlay addActionOverlay(Context context, SpiceModel model, int spiceId) {
     Overlay added = addOverlay(context, model);
     Action action = new Action();
-    action.kind = value;
+    action.spiceId = spiceId;
     added.setAction(action);
     return added;
   }
@@ -142,14 +142,14 @@ public class SpiceStore {
 
   public static TextStyle copyStyle(TextStyle style) {
     TextStyle copy = new TextStyle();
-    copy.green = style.green;
-    copy.red = style.red;
+    copy.alignment = style.alignment;
+    copy.color = style.color;
     copy.blue = style.blue;
     copy.size = style.size;
     // fallback is not copied, so the copy's fallback is null.
-    copy.label = style.label;
+    copy.fontFamily = style.fontFamily;
     copy.alpha = style.alpha;
-    copy.name = style.name;
+    copy.text = style.text;
     return copy;
   }
 
@@ -172,12 +172,12 @@ public class SpiceStore {
     return overlay;
   }
 
-  public static int getActionKind(Overlay overlay) {
-    // -1 means no action, because 0 is a valid stored kind.
+  public static int getSpiceId(Overlay overlay) {
+    // -1 means no action, because 0 is a valid spice id.
     if (overlay == null || !overlay.hasAction()) {
       return -1;
     }
-    return overlay.getAction().kind;
+    return overlay.getAction().spiceId;
   }
 
   // Moves the overlay at index to the end, shifting the following ones down.
@@ -193,8 +193,8 @@ public class SpiceStore {
     model.overlays[model.overlays.length - 1] = tmp;
   }
 
-  public static int activeActionKind(SpiceModel model) {
-    return getActionKind(findActiveOverlay(model));
+  public static int activeSpiceId(SpiceModel model) {
+    return getSpiceId(findActiveOverlay(model));
   }
 
   public static void removeLastOverlay(SpiceModel model) {

@@ -8,18 +8,18 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Text appearance: colour channels, size, two strings and an optional nested fallback style of the
- * same type.
+ * Text appearance: the text, its font family, colour, alignment, alpha, blue and size, and an
+ * optional nested fallback style of the same type.
  */
 public final class TextStyle extends MessageNano {
 
-  public String label;
-  public int green;
-  public int red;
+  public String fontFamily;
+  public int alignment;
+  public int color;
   public TextStyle fallback;
   public int blue;
   public int size;
-  public String name;
+  public String text;
   public int alpha;
 
   public TextStyle() {
@@ -29,28 +29,28 @@ public final class TextStyle extends MessageNano {
   @Override
   protected int computeSerializedSize() {
     int serializedSize = super.computeSerializedSize();
-    // name and label must be non-null; reset sets them to "", and a null here throws
+    // text and fontFamily must be non-null; reset sets them to "", and a null here throws
     // NullPointerException.
-    if(!this.name.equals("")) {
-      serializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.name);
+    if(!this.text.equals("")) {
+      serializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.text);
     }
 
-    if(!this.label.equals("")) {
-      serializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.label);
+    if(!this.fontFamily.equals("")) {
+      serializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.fontFamily);
     }
 
-    // Fields are written in field-number order. This puts alpha (4) between red (3) and green (5),
-    // which differs from the declaration order.
-    if(this.red != 0) {
-      serializedSize += CodedOutputByteBufferNano.computeInt32Size(3, this.red);
+    // Fields are written in field-number order. This puts alpha (4) between color (3) and
+    // alignment (5), which differs from the declaration order.
+    if(this.color != 0) {
+      serializedSize += CodedOutputByteBufferNano.computeInt32Size(3, this.color);
     }
 
     if(this.alpha != 0) {
       serializedSize += CodedOutputByteBufferNano.computeInt32Size(4, this.alpha);
     }
 
-    if(this.green != 0) {
-      serializedSize += CodedOutputByteBufferNano.computeInt32Size(5, this.green);
+    if(this.alignment != 0) {
+      serializedSize += CodedOutputByteBufferNano.computeInt32Size(5, this.alignment);
     }
 
     if(this.blue != 0) {
@@ -70,24 +70,24 @@ public final class TextStyle extends MessageNano {
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-    if(!this.name.equals("")) {
-      output.writeString(1, this.name);
+    if(!this.text.equals("")) {
+      output.writeString(1, this.text);
     }
 
-    if(!this.label.equals("")) {
-      output.writeString(2, this.label);
+    if(!this.fontFamily.equals("")) {
+      output.writeString(2, this.fontFamily);
     }
 
-    if(this.red != 0) {
-      output.writeInt32(3, this.red);
+    if(this.color != 0) {
+      output.writeInt32(3, this.color);
     }
 
     if(this.alpha != 0) {
       output.writeInt32(4, this.alpha);
     }
 
-    if(this.green != 0) {
-      output.writeInt32(5, this.green);
+    if(this.alignment != 0) {
+      output.writeInt32(5, this.alignment);
     }
 
     if(this.blue != 0) {
@@ -115,19 +115,19 @@ public final class TextStyle extends MessageNano {
         // Tag 10 is field 1 length-delimited (1<<3|2), 24 is field 3 as varint (3<<3|0), and 66 is
         // field 8 length-delimited.
         case 10:
-          this.name = input.readString();
+          this.text = input.readString();
           break;
         case 18:
-          this.label = input.readString();
+          this.fontFamily = input.readString();
           break;
         case 24:
-          this.red = input.readInt32();
+          this.color = input.readInt32();
           break;
         case 32:
           this.alpha = input.readInt32();
           break;
         case 40:
-          this.green = input.readInt32();
+          this.alignment = input.readInt32();
           break;
         case 48:
           this.blue = input.readInt32();
@@ -153,11 +153,11 @@ public final class TextStyle extends MessageNano {
   }
 
   public TextStyle reset() {
-    this.name = "";
-    this.label = "";
-    this.red = 0;
+    this.text = "";
+    this.fontFamily = "";
+    this.color = 0;
     this.alpha = 0;
-    this.green = 0;
+    this.alignment = 0;
     this.blue = 0;
     this.size = 0;
     // A null fallback is not written, while a present but all-default fallback is still written as

@@ -149,7 +149,7 @@ public class SpiceContentTest {
         select(openGallery(), 0);
         waitForSpice(RED);
         assertTrue(CacheFiles.fileFor(activity, "circle.png").exists());
-        assertEquals(0, activity.getModel().overlays[0].getAction().kind);
+        assertEquals(0, activity.getModel().overlays[0].getAction().spiceId);
     }
 
     @Test
@@ -171,7 +171,7 @@ public class SpiceContentTest {
         assertTrue(service.isUnlocked(2));
         assertEquals(activity.getString(R.string.dbf_asds_granted), ShadowToast.getTextOfLatestToast());
         waitForSpice(GREEN);
-        assertEquals(2, activity.getModel().overlays[0].getAction().kind);
+        assertEquals(2, activity.getModel().overlays[0].getAction().spiceId);
     }
 
     @Test
@@ -198,7 +198,7 @@ public class SpiceContentTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // The square comes from the series' local URL; the circle is now part of the photo.
         waitForSpice(BLUE);
-        assertEquals(1, activity.getModel().overlays[activity.getModel().overlays.length - 1].getAction().kind);
+        assertEquals(1, activity.getModel().overlays[activity.getModel().overlays.length - 1].getAction().spiceId);
         Bitmap photo = activity.photoView.background.getBitmap();
         assertEquals(width, photo.getWidth());
         assertEquals(height, photo.getHeight());

@@ -667,7 +667,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
         trackEvent("layer", "flip");
         Overlay[] overlayArr = this.model.overlays;
         if (overlayArr.length > 0) {
-            overlayArr[overlayArr.length - 1].enabled = !overlayArr[overlayArr.length - 1].enabled;
+            overlayArr[overlayArr.length - 1].mirrored = !overlayArr[overlayArr.length - 1].mirrored;
             refreshViews();
         }
     }

@@ -84,10 +84,10 @@ public abstract class BitmapSprite extends ScreenComponent {
 			if (drawable != null) {
 				canvas.save();
 				drawable.setBounds((int)left, (int)top, (int)right, (int)bottom);
-				// Rotates about the sprite centre and mirrors horizontally when enabled.
+				// Rotates about the sprite centre, and mirrors a mirrored sprite horizontally.
 				canvas.translate(placement.centerX, placement.centerY);
 				canvas.rotate(placement.rotation * 57.2957795f);
-				if (placement.enabled) canvas.scale(-1.0f, 1.0f);
+				if (placement.mirrored) canvas.scale(-1.0f, 1.0f);
 				canvas.translate(-placement.centerX, -placement.centerY);
 				drawable.draw(canvas);
 				canvas.restore();

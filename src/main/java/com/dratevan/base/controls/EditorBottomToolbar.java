@@ -99,7 +99,7 @@ public final class EditorBottomToolbar extends LinearLayout implements AdapterVi
 		if (style != shownStyle) {
 			shownStyle = style;
 			if (style != null) {
-				text.setText(style.name);
+				text.setText(style.text);
 				showStyle(style);
 			}
 		}
@@ -112,11 +112,11 @@ public final class EditorBottomToolbar extends LinearLayout implements AdapterVi
 	}
 
 	private void showStyle(TextStyle style) {
-		int argb = style.red | 0xFF000000;
+		int argb = style.color | 0xFF000000;
 		color.setBackgroundColor(argb);
 		color.setTextColor(~argb | 0xFF000000);
-		align.setText(ALIGNMENTS[style.green == 1 || style.green == 2 ? style.green : 0]);
-		font.setText(style.label.isEmpty() ? "Default" : style.label);
+		align.setText(ALIGNMENTS[style.alignment == 1 || style.alignment == 2 ? style.alignment : 0]);
+		font.setText(style.fontFamily.isEmpty() ? "Default" : style.fontFamily);
 	}
 
 	@Override
@@ -137,15 +137,15 @@ public final class EditorBottomToolbar extends LinearLayout implements AdapterVi
 			if (id == R.id.EBT_text_color) {
 				int index = -1;
 				for (int i = 0; i < COLORS.length; i++) {
-					if (COLORS[i] == (style.red | 0xFF000000)) {
+					if (COLORS[i] == (style.color | 0xFF000000)) {
 						index = i;
 					}
 				}
-				style.red = COLORS[(index + 1) % COLORS.length];
+				style.color = COLORS[(index + 1) % COLORS.length];
 			} else if (id == R.id.EBT_text_align) {
-				style.green = (style.green + 1) % ALIGNMENTS.length;
+				style.alignment = (style.alignment + 1) % ALIGNMENTS.length;
 			} else {
-				style.label = FONTS[(Arrays.asList(FONTS).indexOf(style.label) + 1) % FONTS.length];
+				style.fontFamily = FONTS[(Arrays.asList(FONTS).indexOf(style.fontFamily) + 1) % FONTS.length];
 			}
 			showStyle(style);
 			activity.photoView.refreshLayers();
@@ -155,8 +155,8 @@ public final class EditorBottomToolbar extends LinearLayout implements AdapterVi
 	@Override
 	public void afterTextChanged(Editable editable) {
 		TextStyle style = shownStyle;
-		if (style != null && !style.name.equals(editable.toString())) {
-			style.name = editable.toString();
+		if (style != null && !style.text.equals(editable.toString())) {
+			style.text = editable.toString();
 			((EditorActivity) getContext()).photoView.refreshLayers();
 		}
 	}

@@ -63,7 +63,7 @@ public final class SpiceImageSprite extends BitmapSprite {
 
 	public SpiceImageSprite(Context context, Overlay configuration) {
 		super(context, configuration);
-		this.sourceId = configuration.getAction().kind;
+		this.sourceId = configuration.getAction().spiceId;
 
 		ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
 		touchSlopPx = viewConfiguration.getScaledTouchSlop();
@@ -181,7 +181,7 @@ public final class SpiceImageSprite extends BitmapSprite {
 				// unrotated.
 				hitCanvas.translate(touchSlopPx-hitPoint[0], touchSlopPx-hitPoint[1]);
 				hitCanvas.translate(placement.centerX, placement.centerY);
-				if (placement.enabled) hitCanvas.scale(-1.0f, 1.0f);
+				if (placement.mirrored) hitCanvas.scale(-1.0f, 1.0f);
 				hitCanvas.translate(-placement.centerX, -placement.centerY);
 				drawable.draw(hitCanvas);
 				hitCanvas.restore();
@@ -212,11 +212,11 @@ public final class SpiceImageSprite extends BitmapSprite {
 			currentPoint[0] = x;
 			currentPoint[1] = y;
 
-			// Builds the screen transform of the bitmap: centre at the origin, scale (mirrored
-			// when enabled), rotate, move to the sprite centre. Its inverse maps the touch into
+			// Builds the screen transform of the bitmap: centre at the origin, scale (flipped when
+			// mirrored), rotate, move to the sprite centre. Its inverse maps the touch into
 			// bitmap pixels.
 			drawMatrix.postTranslate(-width/2.0f, -height/2.0f);
-			if (placement.enabled) drawMatrix.postScale(-placement.scale, placement.scale);
+			if (placement.mirrored) drawMatrix.postScale(-placement.scale, placement.scale);
 			else drawMatrix.postScale(placement.scale, placement.scale);
 			drawMatrix.postRotate(placement.rotation * 57.2957795f);
 			drawMatrix.postTranslate(placement.centerX, placement.centerY);

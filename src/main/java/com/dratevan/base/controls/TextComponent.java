@@ -46,9 +46,9 @@ public final class TextComponent extends ScreenComponent {
     }
 	
 	private String resolveText(final TextStyle style) {
-		// An empty or missing name falls back to the app name, or to a fixed string once the
+		// An empty or missing text falls back to the app name, or to a fixed string once the
 		// context is gone.
-		if (style == null || TaskExecutor.isEmpty(style.name)) {
+		if (style == null || TaskExecutor.isEmpty(style.text)) {
 			Context context = getContext();
 			if (context == null) {
 				return "Surprize!";
@@ -58,7 +58,7 @@ public final class TextComponent extends ScreenComponent {
 		}
 		else
 		{
-			return style.name;
+			return style.text;
 		}
 	}
 	
@@ -70,11 +70,11 @@ public final class TextComponent extends ScreenComponent {
 	@Override
 	protected void measure(final Context context, final LoadTask task) throws IOException, InterruptedException {
 		textPaint.setTextSize(textSize);
-		textPaint.setTypeface(((TrackingApplication) context.getApplicationContext()).activityTracker.get().getTypeface(textItem.label));
-		textPaint.setColor(textItem.red);
+		textPaint.setTypeface(((TrackingApplication) context.getApplicationContext()).activityTracker.get().getTypeface(textItem.fontFamily));
+		textPaint.setColor(textItem.color);
 		textPaint.setAlpha(textItem.alpha);
 		// Values other than 1 and 2 give normal alignment.
-		switch (textItem.green) {
+		switch (textItem.alignment) {
 		case 1: alignment = Layout.Alignment.ALIGN_CENTER; break;
 		case 2: alignment = Layout.Alignment.ALIGN_OPPOSITE; break;
 		default: alignment = Layout.Alignment.ALIGN_NORMAL; break;
@@ -123,8 +123,8 @@ public final class TextComponent extends ScreenComponent {
 		canvas.save();
     	canvas.translate(placement.centerX, placement.centerY);
     	canvas.rotate(placement.rotation * 57.295776f);
-    	// When enabled, the text is mirrored horizontally around its center.
-    	if (placement.enabled) {
+    	// A mirrored text is flipped horizontally around its center.
+    	if (placement.mirrored) {
     		canvas.scale(-1, 1);
     	}
     	canvas.translate(-placement.centerX, -placement.centerY);

@@ -113,10 +113,10 @@ public class EditorCanvasTest {
         click(R.id.EBT_text_align);
         click(R.id.EBT_text_font);
         TextStyle style = last().getStyle();
-        assertEquals("Hi", style.name);
-        assertEquals(Color.WHITE, style.red);
-        assertEquals(1, style.green);
-        assertEquals("sans-serif", style.label);
+        assertEquals("Hi", style.text);
+        assertEquals(Color.WHITE, style.color);
+        assertEquals(1, style.alignment);
+        assertEquals("sans-serif", style.fontFamily);
         click(R.id.EBT_text_ok);
         assertEquals(0, activity.getModel().mode);
         assertTrue(shown(R.id.editorTopToolbar));
@@ -126,7 +126,7 @@ public class EditorCanvasTest {
         assertEquals("Hi", text.getText().toString());
         text.setText("Bye");
         click(R.id.EBT_text_cancel);
-        assertEquals("Hi", last().getStyle().name);
+        assertEquals("Hi", last().getStyle().text);
 
         click("Text");
         click(R.id.EBT_text_cancel);
@@ -160,7 +160,7 @@ public class EditorCanvasTest {
         assertFalse(shown(R.id.editorTopToolbar));
         Overlay layer = addText("Top");
         click(R.id.ETT_mirror);
-        assertTrue(layer.enabled);
+        assertTrue(layer.mirrored);
         click(R.id.ETT_delete);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -207,7 +207,7 @@ public class EditorCanvasTest {
         open();
         SpiceModel model = activity.getModel();
         assertEquals(2, model.overlays.length);
-        assertEquals("Saved", model.overlays[0].getStyle().name);
+        assertEquals("Saved", model.overlays[0].getStyle().text);
         assertEquals(x, model.overlays[0].centerX, 0.01);
         SpiceImageSprite spice = activity.photoView.getSpiceImg();
         assertNotNull(spice);

@@ -43,21 +43,21 @@ public class LayerRulesTest {
         Overlay spice = SpiceStore.addActionOverlay(context, model, 7);
         Overlay text = SpiceStore.addOverlay(context, model).setStyle(SpiceStore.newOpaqueStyle());
         assertSame(text, SpiceStore.lastOverlay(model));
-        assertEquals(7, SpiceStore.activeActionKind(model));
+        assertEquals(7, SpiceStore.activeSpiceId(model));
         SpiceStore.moveToLast(model, 0);
         assertSame(spice, SpiceStore.lastOverlay(model));
 
         TextStyle style = text.getStyle();
-        style.name = "a";
+        style.text = "a";
         style.fallback = new TextStyle();
         TextStyle copy = SpiceStore.copyStyle(style);
-        assertEquals("a", copy.name);
+        assertEquals("a", copy.text);
         assertEquals(255, copy.alpha);
         assertNull(copy.fallback);
 
         SpiceStore.removeLastOverlay(model);
         assertSame(text, SpiceStore.lastOverlay(model));
-        assertEquals(-1, SpiceStore.activeActionKind(model));
+        assertEquals(-1, SpiceStore.activeSpiceId(model));
         SpiceStore.removeLastOverlay(model);
         SpiceStore.removeLastOverlay(model);
         assertEquals(0, model.overlays.length);
@@ -70,10 +70,10 @@ public class LayerRulesTest {
         Overlay spice = SpiceStore.addActionOverlay(context, model, 3);
         spice.getAction().repeat = true;
         spice.rotation = 1.5f;
-        spice.enabled = true;
+        spice.mirrored = true;
         TextStyle style = SpiceStore.newOpaqueStyle();
-        style.name = "Hi";
-        style.label = "serif";
+        style.text = "Hi";
+        style.fontFamily = "serif";
         style.fallback = SpiceStore.copyStyle(style);
         SpiceStore.addOverlay(context, model).setStyle(style);
 
@@ -82,12 +82,12 @@ public class LayerRulesTest {
         assertEquals(30, back.version);
         assertEquals(model.primary.centerX, back.primary.centerX, 0);
         assertEquals(2, back.overlays.length);
-        assertEquals(3, back.overlays[0].getAction().kind);
+        assertEquals(3, back.overlays[0].getAction().spiceId);
         assertTrue(back.overlays[0].getAction().repeat);
-        assertTrue(back.overlays[0].enabled);
+        assertTrue(back.overlays[0].mirrored);
         assertEquals(1.5f, back.overlays[0].rotation, 0);
-        assertEquals("Hi", back.overlays[1].getStyle().name);
-        assertEquals("serif", back.overlays[1].getStyle().fallback.label);
+        assertEquals("Hi", back.overlays[1].getStyle().text);
+        assertEquals("serif", back.overlays[1].getStyle().fallback.fontFamily);
         assertTrue(MessageNano.messageNanoEquals(model, back));
     }
 }
