@@ -5,7 +5,7 @@ package services;
  * onError; onError returns true when it handled the error.
  */
 public interface DownloadListener {
-	void onComplete(ResultCallback<DownloadRequest2, DownloadRequest2> callback, DownloadRequest2 request, DownloadRequest2 output) throws Throwable;
+	void onComplete(ResultCallback<DownloadRequest, DownloadRequest> callback, DownloadRequest request, DownloadRequest output) throws Throwable;
 
-	boolean onError(ResultCallback<DownloadRequest2, DownloadRequest2> callback, DownloadRequest2 request, Throwable error);
+	boolean onError(ResultCallback<DownloadRequest, DownloadRequest> callback, DownloadRequest request, Throwable error);
 }

@@ -26,10 +26,10 @@ public class Downloader extends ServiceBase<Activity> {
 
 	/** A queued request with the callback it was queued with. */
 	private static final class Pending {
-		final DownloadRequest2 request;
-		final ResultCallback<DownloadRequest2, DownloadRequest2> callback;
+		final DownloadRequest request;
+		final ResultCallback<DownloadRequest, DownloadRequest> callback;
 
-		Pending(DownloadRequest2 request, ResultCallback<DownloadRequest2, DownloadRequest2> callback) {
+		Pending(DownloadRequest request, ResultCallback<DownloadRequest, DownloadRequest> callback) {
 			this.request = request;
 			this.callback = callback;
 		}
@@ -64,7 +64,7 @@ public class Downloader extends ServiceBase<Activity> {
 	}
 
 	/** Queues the request; the worker downloads it in the background. */
-	public void enqueue(DownloadRequest2 request, ResultCallback<DownloadRequest2, DownloadRequest2> callback) {
+	public void enqueue(DownloadRequest request, ResultCallback<DownloadRequest, DownloadRequest> callback) {
 		queue.add(new Pending(request, callback));
 		worker.execute(() -> complete(queue.poll()));
 	}
@@ -87,7 +87,7 @@ public class Downloader extends ServiceBase<Activity> {
 	}
 
 	/** Downloads url into a new temp file (tempPath); a failed download leaves no file behind. */
-	public void download(DownloadRequest2 request, LoadTask progress) throws IOException {
+	public void download(DownloadRequest request, LoadTask progress) throws IOException {
 		for (int attempt = 0; ; attempt++) {
 			File temp = File.createTempFile("download", ".tmp", tempDir);
 			InputStream in = null;
@@ -117,7 +117,7 @@ public class Downloader extends ServiceBase<Activity> {
 		if (null == pending) {
 			return;
 		}
-		DownloadRequest2 request = pending.request;
+		DownloadRequest request = pending.request;
 		try {
 			download(request, null);
 			if (null != request.listener) {

@@ -22,7 +22,7 @@ public interface ActivityLifecycleListener {
 	void onActivityNewIntent(BaseActivity activity, Intent intent);
 	default void onActivityDestroy(BaseActivity activity) {
 	}
-	default void onActivityBeginStep(BaseActivity activity) {
+	default void onActivityReleaseResources(BaseActivity activity) {
 	}
 	/** Shows an ad for a locked spice: the same as showAd with the spice id as placement. */
 	default boolean requestUnlock(EditorActivity activity, int spiceId, ResultCallback callback) {

@@ -18,7 +18,7 @@ import java.io.IOException;
 
 import services.DownloadListener;
 import services.Downloader;
-import services.DownloadRequest2;
+import services.DownloadRequest;
 import services.ResultCallback;
 import services.ServiceBase;
 import tasks.LoadTask;
@@ -93,7 +93,7 @@ public class SpiceService extends ServiceBase<EditorActivity> implements Downloa
                     uri = String.format(series.localFormat, uri);
                 }
             }
-            DownloadRequest2 req = new DownloadRequest2(uri);
+            DownloadRequest req = new DownloadRequest(uri);
             req.listener = this;
             loader.enqueue(req, null);
         }
@@ -152,7 +152,7 @@ public class SpiceService extends ServiceBase<EditorActivity> implements Downloa
             SpiceSeries s = getSeries();
             String uri = isUnlocked ? item.unlockedServerHd : item.unlockedServerSd;
             String format = s.serverFormat;
-            DownloadRequest2 req = new DownloadRequest2(String.format(format, uri));
+            DownloadRequest req = new DownloadRequest(String.format(format, uri));
             req.listener = this;
             if (null != target && target instanceof ImageView) {
                 ViewTarget vt = new ViewTarget();
@@ -225,7 +225,7 @@ public class SpiceService extends ServiceBase<EditorActivity> implements Downloa
             }
             String uri = sfi.fromServer ? series.serverFormat : series.localFormat;
             uri = String.format(uri, sfi.path);
-            DownloadRequest2 req = new DownloadRequest2(uri);
+            DownloadRequest req = new DownloadRequest(uri);
             try {
                 // Network exceptions (java.net.*) are retried every 5 s with no limit. The loop
                 // ends only on success, on another exception, or on an interrupt during sleep.
@@ -328,7 +328,7 @@ public class SpiceService extends ServiceBase<EditorActivity> implements Downloa
     }
 
     @Override
-    public void onComplete(ResultCallback<DownloadRequest2, DownloadRequest2> callback, DownloadRequest2 request, DownloadRequest2 output) throws Throwable {
+    public void onComplete(ResultCallback<DownloadRequest, DownloadRequest> callback, DownloadRequest request, DownloadRequest output) throws Throwable {
         Activity activity = getActivity();
         if (null == activity) {
             return;
@@ -442,7 +442,7 @@ public class SpiceService extends ServiceBase<EditorActivity> implements Downloa
      * Every download error is accepted without further action here.
      */
     @Override
-    public boolean onError(ResultCallback<DownloadRequest2, DownloadRequest2> callback, DownloadRequest2 request, Throwable error) {
+    public boolean onError(ResultCallback<DownloadRequest, DownloadRequest> callback, DownloadRequest request, Throwable error) {
         return true;
     }
 

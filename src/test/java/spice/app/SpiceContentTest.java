@@ -48,7 +48,7 @@ import app.util.Hasher;
 import app.util.PersistentLongArray;
 import model.SpiceConfig;
 import model.SpiceItem;
-import services.DownloadRequest2;
+import services.DownloadRequest;
 import services.Downloader;
 import spiceserver.SpiceContentServer;
 
@@ -288,7 +288,7 @@ public class SpiceContentTest {
     public void failedDownloadLeavesNoFile() throws Exception {
         open();
         Downloader downloader = activity.getSpiceService().getDownloader();
-        DownloadRequest2 request = new DownloadRequest2("http://127.0.0.1:" + SpiceContentServer.PORT + "/server/missing.png");
+        DownloadRequest request = new DownloadRequest("http://127.0.0.1:" + SpiceContentServer.PORT + "/server/missing.png");
         request.listener = activity.getSpiceService();
         downloader.enqueue(request, null);
         downloader.download(null);

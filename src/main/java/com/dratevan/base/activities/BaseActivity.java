@@ -102,7 +102,7 @@ public abstract class BaseActivity extends ExtendedActivity implements IntentHan
             finishSetup();
         } catch (OutOfMemoryError error) {
             showLongToastRes(R.string.error_not_enough_memory);
-            beginStep();
+            releaseResources();
             reportFailure(error, "create");
             System.exit(0);
         }
@@ -266,9 +266,9 @@ public abstract class BaseActivity extends ExtendedActivity implements IntentHan
     }
 
     @Override
-    public void beginStep() {
+    public void releaseResources() {
         if (getPresenter() != null) {
-            getPresenter().onActivityBeginStep(this);
+            getPresenter().onActivityReleaseResources(this);
         }
     }
 

@@ -552,12 +552,12 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
     }
 
     @Override
-    public void beginStep() {
+    public void releaseResources() {
         this.topToolbar = null;
         this.bottomToolbar = null;
         this.photoView = null;
         cancelTask();
-        super.beginStep();
+        super.releaseResources();
     }
 
     @Override

@@ -16,9 +16,9 @@ import app.util.ToastUtils;
 
 import app.task.BackgroundTask;
 
-import app.attrs.PreExecuteListener;
+import app.attrs.Releasable;
 
-public abstract class ExtendedActivity extends PatchedActivity implements PreExecuteListener {
+public abstract class ExtendedActivity extends PatchedActivity implements Releasable {
     protected boolean launchingExternal;
     private BackgroundTask<?, ?, ?> currentTask;
     private final Object taskLock = new Object();
@@ -67,7 +67,7 @@ public abstract class ExtendedActivity extends PatchedActivity implements PreExe
             super.onCreate(bundle);
         } catch (OutOfMemoryError e) {
             showToastRes(R.string.error_not_enough_memory);
-            beginStep();
+            releaseResources();
             Logger.logErrorWithTag("ExtendedActivity", e, "create");
             System.exit(0);
         }

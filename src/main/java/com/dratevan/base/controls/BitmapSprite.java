@@ -50,7 +50,7 @@ public abstract class BitmapSprite extends ScreenComponent {
 	}
 
 	@Override
-	public void draw2(Canvas canvas) {
+	public void draw(Canvas canvas) {
 		BitmapDrawable drawable = (BitmapDrawable)this.drawable;
 		// A drawable whose bitmap was recycled is loaded again before it is drawn.
 		if (drawable != null) {
@@ -113,7 +113,7 @@ public abstract class BitmapSprite extends ScreenComponent {
 	 * True when there is no drawable or its bitmap was recycled.
 	 */
 	@Override
-	public boolean isFixedSize() {
+	public boolean needsReload() {
 		BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
 		if (bitmapDrawable == null) return true;
 		else return bitmapDrawable.getBitmap().isRecycled();

@@ -70,7 +70,7 @@ public class ImageEditorView extends View {
 		List<ScreenComponent> kept = Arrays.asList(next);
 		for (ScreenComponent layer : layers) {
 			if (!kept.contains(layer)) {
-				layer.beginStep();
+				layer.releaseResources();
 			}
 		}
 		layers = next;
@@ -103,7 +103,7 @@ public class ImageEditorView extends View {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				background.beginStep();
+				background.releaseResources();
 				background = photo;
 				layerBounds = photo;
 				setLayers(loaded.toArray(new ScreenComponent[0]));
@@ -117,7 +117,7 @@ public class ImageEditorView extends View {
 		final ScreenComponent layer = create(overlay);
 		layer.layout(getContext(), task);
 		if (task != null && task.isCancelled()) {
-			layer.beginStep();
+			layer.releaseResources();
 			return;
 		}
 		post(new Runnable() {
@@ -237,7 +237,7 @@ public class ImageEditorView extends View {
 		matrix.postScale(bitmap.getWidth() / (photo.right - photo.left), bitmap.getHeight() / (photo.bottom - photo.top));
 		canvas.concat(matrix);
 		for (ScreenComponent layer : layers) {
-			layer.draw2(canvas);
+			layer.draw(canvas);
 		}
 		return result;
 	}
@@ -245,9 +245,9 @@ public class ImageEditorView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		background.draw2(canvas);
+		background.draw(canvas);
 		for (ScreenComponent layer : layers) {
-			layer.draw2(canvas);
+			layer.draw(canvas);
 		}
 		if (progress && progressIcon != null) {
 			int size = Math.min(getWidth(), getHeight()) / 4;

@@ -37,7 +37,7 @@ public class PreviewHelper {
 			} finally {
 				StreamUtils.closeQuietly(in);
 			}
-			DisplayMetrics dm = getDisplayMetrics2(context);
+			DisplayMetrics dm = getDisplayMetrics(context);
 			// 1080x1920 display gives a 360x640 limit.
 			int maxWidth = dm.widthPixels / 3;
 			int maxHeight = dm.heightPixels / 3;
@@ -91,7 +91,7 @@ public class PreviewHelper {
 		return dstBitmap;
 	}
 
-	static DisplayMetrics getDisplayMetrics2(final Context context) {
+	static DisplayMetrics getDisplayMetrics(final Context context) {
 		DisplayMetrics dm = null;
 		// Fixed 480x800 size when no metrics are available.
 		if (context == null || context.getResources() == null || context.getResources().getDisplayMetrics() == null) {

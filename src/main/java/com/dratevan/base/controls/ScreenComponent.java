@@ -11,7 +11,7 @@ import com.dratevan.photocomics.R;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import app.attrs.PreExecuteListener;
+import app.attrs.Releasable;
 import app.attrs.Taggable;
 import gestures.TransformDetector;
 import dratevan.model.Overlay;
@@ -21,7 +21,7 @@ import app.util.MemoryUtils;
 /**
  * Base for on-screen items. The placement and left/top/right/bottom bounds are in view pixels.
  */
-public abstract class ScreenComponent implements PreExecuteListener, Taggable {
+public abstract class ScreenComponent implements Releasable, Taggable {
 	protected float aspectRatio;
 	public float left, top, right, bottom;
 	public Overlay placement = new Overlay();
@@ -82,7 +82,7 @@ public abstract class ScreenComponent implements PreExecuteListener, Taggable {
 	}
 	
 	@Override
-	public void beginStep() {
+	public void releaseResources() {
 		reset();
 	}
 	
@@ -144,7 +144,7 @@ public abstract class ScreenComponent implements PreExecuteListener, Taggable {
 		}
     }
     
-    protected abstract boolean isFixedSize();
+    protected abstract boolean needsReload();
     
     /**
      * Проверяет, что sprite фигурирует в области видимости компонента, и только в этом случае задаёт его координаты
@@ -178,5 +178,5 @@ public abstract class ScreenComponent implements PreExecuteListener, Taggable {
     
     public abstract boolean containsPoint(final float x, final float y);
 
-	public abstract void draw2(final Canvas canvas);
+	public abstract void draw(final Canvas canvas);
 }

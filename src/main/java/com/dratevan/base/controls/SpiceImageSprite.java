@@ -177,7 +177,7 @@ public final class SpiceImageSprite extends BitmapSprite {
 				hitCanvas.save();
 				drawable.setBounds((int)left, (int)top, (int)right, (int)bottom);
 				// Shifts the touch point to the centre of the hit bitmap, then mirrors about the
-				// sprite centre as draw2 does. Rotation is left out because the point is already
+				// sprite centre as draw does. Rotation is left out because the point is already
 				// unrotated.
 				hitCanvas.translate(touchSlopPx-hitPoint[0], touchSlopPx-hitPoint[1]);
 				hitCanvas.translate(placement.centerX, placement.centerY);
@@ -307,7 +307,7 @@ public final class SpiceImageSprite extends BitmapSprite {
 	}
 
 	@Override
-	public void beginStep() {
+	public void releaseResources() {
 		// Without a canvas drawStroke does nothing. Without a hit bitmap containsPoint uses bounds
 		// only.
 		bitmapCanvas = null;
@@ -315,7 +315,7 @@ public final class SpiceImageSprite extends BitmapSprite {
 		hitBitmap = BitmapUtils.recycleBitmap(getContext(), hitBitmap);
 		hitCanvas = null;
 
-		super.beginStep();
+		super.releaseResources();
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public final class TextComponent extends ScreenComponent {
         super(context, model);
         this.textItem = model.getStyle();
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        // Base size is 40 sp in pixels; draw2 multiplies it by placement.scale.
+        // Base size is 40 sp in pixels; draw multiplies it by placement.scale.
         this.textSize = 40 * metrics.scaledDensity;
         textPaint.setAntiAlias(true);
         textPaint.setStyle(Paint.Style.FILL);
@@ -88,7 +88,7 @@ public final class TextComponent extends ScreenComponent {
 	}
 
 	@Override
-	protected boolean isFixedSize() {
+	protected boolean needsReload() {
 		return false;
 	}
 
@@ -119,7 +119,7 @@ public final class TextComponent extends ScreenComponent {
 	}
 
 	@Override
-	public void draw2(final Canvas canvas) {
+	public void draw(final Canvas canvas) {
 		canvas.save();
     	canvas.translate(placement.centerX, placement.centerY);
     	canvas.rotate(placement.rotation * 57.295776f);

@@ -5,7 +5,7 @@ package services;
  * of the url, which is the item path the config format was filled with, so the file moved to
  * CacheFiles.fileFor(context, fileName) is the one the cache looks up under that path.
  */
-public class DownloadRequest2 {
+public class DownloadRequest {
 	public final String url;
 	public final String fileName;
 	public String tempPath;
@@ -13,7 +13,7 @@ public class DownloadRequest2 {
 	public Object tag;
 	int retryCount;
 
-	public DownloadRequest2(String url) {
+	public DownloadRequest(String url) {
 		this.url = url;
 		this.fileName = url.substring(url.lastIndexOf('/') + 1);
 	}

@@ -1,8 +1,0 @@
-package app.attrs;
-
-/**
- * Single callback whose beginStep timing the caller decides.
- */
-public interface PreExecuteListener {
-	void beginStep();
-}
