@@ -31,10 +31,10 @@ public abstract class ProgressTask<ActivityType extends TrackedActivity, Params,
 	}
 
 	@Override
-	public void setProgress(final int amount) {
+	public void setProgress(final int messageId) {
 		// Publishes one value, so only the format in values[0] is used and no argument is
 		// substituted.
-		publishProgress(amount);
+		publishProgress(messageId);
 	}
 
 	protected abstract void onPrepare();

@@ -117,6 +117,6 @@ public class FiltersToolbar extends RelativeLayout implements EditorToolbar<Filt
                 }
             }
         }
-        ((EditorActivity)getContext()).applyLayerFlag(active);
+        ((EditorActivity)getContext()).endFilterEdit(active);
     }
 }

@@ -42,7 +42,7 @@ public class AddSpiceLayerTask extends EditorTask<Integer, Throwable> {
 			// The id is tracked first, then loaded with this task passed along.
 			int spid = params[0];
 			activity.trackEvent("spice", "add", spid);
-			activity.loadPhotoLayer(spid, this);
+			activity.loadSpiceLayer(spid, this);
 			return null;
 		} catch (Throwable error) {
 			return error;

@@ -86,7 +86,7 @@ public class GlueAndAddNewSpiceTask extends EditorTask<Integer, Throwable> {
             activity.trackEvent(activity.getResources().getString(R.string.task_category_glue), "add", activeSpiceId);
             // Layers are prepared before the new spice layer is loaded onto them.
             activity.prepareLayers();
-            activity.loadPhotoLayer(spid, this);
+            activity.loadSpiceLayer(spid, this);
             return null;
         } catch (Throwable error) {
             return error;

@@ -13,9 +13,10 @@ import java.util.List;
 
 /**
  * Stand-in for AppIntro3 of the AppIntro library (com.github.paolorotolo.appintro); the served
- * version of that library has no such class. A plain slide host: onCreate calls 坈(Bundle), 㹹 adds
- * a slide, and the slides show one at a time with Next, Skip and Done buttons.
- * A plain choice: Skip calls 钤(), Done (on the last slide) calls 뻾(). 䅡() is not called here.
+ * version of that library has no such class. A plain slide host: onCreate calls init(Bundle),
+ * addSlide adds a slide, and the slides show one at a time with Next, Skip and Done buttons.
+ * Skip calls onSkipPressed(), Done (on the last slide) calls onDonePressed(). 䅡() is not called
+ * here.
  */
 public abstract class AppIntro3 extends Activity {
 	private final List<Fragment> slides = new ArrayList<>();
@@ -26,13 +27,13 @@ public abstract class AppIntro3 extends Activity {
 
 	public abstract void 䅡();
 
-	public abstract void 坈(Bundle state);
+	public abstract void init(Bundle state);
 
-	public abstract void 钤();
+	public abstract void onSkipPressed();
 
-	public abstract void 뻾();
+	public abstract void onDonePressed();
 
-	public void 㹹(Fragment slide) {
+	public void addSlide(Fragment slide) {
 		slides.add(slide);
 	}
 
@@ -46,12 +47,12 @@ public abstract class AppIntro3 extends Activity {
 		host.setId(android.R.id.tabcontent);
 		root.addView(host, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		LinearLayout bar = new LinearLayout(this);
-		skip = addButton(bar, "Skip", v -> 钤());
+		skip = addButton(bar, "Skip", v -> onSkipPressed());
 		next = addButton(bar, "Next", v -> show(current + 1));
-		done = addButton(bar, "Done", v -> 뻾());
+		done = addButton(bar, "Done", v -> onDonePressed());
 		root.addView(bar);
 		setContentView(root);
-		坈(savedInstanceState);
+		init(savedInstanceState);
 		show(0);
 	}
 

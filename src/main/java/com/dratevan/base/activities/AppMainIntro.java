@@ -45,21 +45,21 @@ public class AppMainIntro extends AppIntro3 {
     }
 
     @Override
-    public void 坈(Bundle state) {
+    public void init(Bundle state) {
         // Three layout slides are passed in page order.
-        㹹(LayoutSlide.create(R.layout.intro_page1));
-        㹹(LayoutSlide.create(R.layout.intro_page2));
-        㹹(LayoutSlide.create(R.layout.intro_page3));
+        addSlide(LayoutSlide.create(R.layout.intro_page1));
+        addSlide(LayoutSlide.create(R.layout.intro_page2));
+        addSlide(LayoutSlide.create(R.layout.intro_page3));
     }
 
     @Override
-    public void 钤() {
-        // 钤 and 뻾 both leave the intro the same way, with the skip action.
+    public void onSkipPressed() {
+        // Skip and Done both leave the intro the same way, with the skip action.
         launchStartActivity("com.dratevan.base.intro.skip");
     }
 
     @Override
-    public void 뻾() {
+    public void onDonePressed() {
         launchStartActivity("com.dratevan.base.intro.skip");
     }
 

@@ -200,7 +200,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
 
     public void onClickAddText(View view) {
         try {
-            toggleTextLayer(true);
+            startTextEdit(true);
         } catch (Throwable e) {
             Logger.logExceptionFor(this, e);
             showToast(e.toString());
@@ -220,7 +220,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
     }
 
     public void onClickShare(View view) {
-        boolean z;
+        boolean storageAvailable;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             String[] deniedPermissions = PermissionUtils.getDeniedPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (deniedPermissions.length > 0) {
@@ -229,11 +229,11 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            z = true;
+            storageAvailable = true;
         } else {
-            z = StorageUtils.isExternalAvailable();
+            storageAvailable = StorageUtils.isExternalAvailable();
         }
-        if (z) {
+        if (storageAvailable) {
             executeTask(new ShareChooserTask(this).execute(Constants.emptyVoidArray));
             return;
         }
@@ -259,15 +259,15 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
             @Override
             public void run() throws Exception {
                 SpiceStore.saveModel(EditorActivity.this, EditorActivity.this.model);
-                File fileStreamPath = EditorActivity.this.getFileStreamPath(".dratevan.spice.bmp");
-                if (fileStreamPath.exists()) {
-                    FileUtils.delete(fileStreamPath);
-                    fileStreamPath = EditorActivity.this.getFileStreamPath(".dratevan.spice.bmp");
+                File spiceFile = EditorActivity.this.getFileStreamPath(".dratevan.spice.bmp");
+                if (spiceFile.exists()) {
+                    FileUtils.delete(spiceFile);
+                    spiceFile = EditorActivity.this.getFileStreamPath(".dratevan.spice.bmp");
                 }
                 if (SpiceStore.isActiveRepeat(EditorActivity.this.model) && EditorActivity.this.photoView != null && EditorActivity.this.photoView.getSpiceImg() != null) {
                     Bitmap bitmap = EditorActivity.this.photoView.getSpiceImg().getBitmap();
                     if (bitmap != null) {
-                        FileOutputStream fileOutputStream = new FileOutputStream(fileStreamPath);
+                        FileOutputStream fileOutputStream = new FileOutputStream(spiceFile);
                         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
                         try {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 0, bufferedOutputStream);
@@ -282,9 +282,9 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 10001 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 10001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             onClickShare(null);
         }
     }
@@ -386,11 +386,11 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
         setMode(0);
     }
 
-    public void loadPhotoLayer(int i, LoadTask loadTask) throws IOException, InterruptedException {
+    public void loadSpiceLayer(int spiceId, LoadTask loadTask) throws IOException, InterruptedException {
         SpiceStore.deleteBitmap(this);
-        Overlay addActionOverlay = SpiceStore.addActionOverlay(this, this.model, i);
+        Overlay spiceOverlay = SpiceStore.addActionOverlay(this, this.model, spiceId);
         if (loadTask == null || !loadTask.isCancelled()) {
-            this.photoView.loadOverlay(addActionOverlay, loadTask);
+            this.photoView.loadOverlay(spiceOverlay, loadTask);
             this.photoView.refreshPhoto();
         }
     }
@@ -400,9 +400,9 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
         this.topToolbar.reset();
         if (this.model.mode == 1 || this.model.mode == 2 || this.model.mode == 0) {
             this.bottomToolbar.refresh();
-            Overlay findActiveOverlay = SpiceStore.findActiveOverlay(this.model);
-            if (findActiveOverlay != null && !findActiveOverlay.getAction().repeat) {
-                findActiveOverlay.getAction().repeat = true;
+            Overlay activeOverlay = SpiceStore.findActiveOverlay(this.model);
+            if (activeOverlay != null && !activeOverlay.getAction().repeat) {
+                activeOverlay.getAction().repeat = true;
                 this.topToolbar.refresh();
                 return;
             }
@@ -415,7 +415,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
     public void editTextLayer() {
         trackEvent("layer", "editText");
         try {
-            toggleTextLayer(false);
+            startTextEdit(false);
         } catch (Throwable e) {
             Logger.logExceptionFor(this, e);
         }
@@ -491,20 +491,20 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
         return this.spiceService;
     }
 
-    public void undoLayerEdit(boolean z) {
-        boolean z2;
+    public void endTextEdit(boolean confirmed) {
+        boolean removeLayer;
         Overlay lastOverlay = SpiceStore.lastOverlay(this.model);
         TextStyle style = lastOverlay.getStyle();
-        if (!z) {
-            TextStyle textStyle = style.fallback;
+        if (!confirmed) {
+            TextStyle previousStyle = style.fallback;
             style.fallback = null;
-            if (textStyle != null) {
-                lastOverlay.setStyle(textStyle);
-                z2 = false;
+            if (previousStyle != null) {
+                lastOverlay.setStyle(previousStyle);
+                removeLayer = false;
             } else {
-                z2 = true;
+                removeLayer = true;
             }
-            if (z2) {
+            if (removeLayer) {
                 SpiceStore.removeLastOverlay(this.model);
             }
         }
@@ -512,7 +512,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
         refreshViews();
     }
 
-    public void handleTaskException(Throwable th, boolean z) {
+    public void handleTaskException(Throwable th, boolean leaveEditor) {
         if (th != null) {
             if (th instanceof SpiceException) {
                 showLongToastRes(R.string.error_bitmap_decode);
@@ -528,7 +528,7 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
             } else {
                 showLongToast(getString(R.string.error_io_no_space_left, th.getMessage()));
             }
-            if (z) {
+            if (leaveEditor) {
                 returnToStart();
             }
         }
@@ -590,22 +590,22 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
     }
 
     @SuppressLint({"InflateParams"})
-    public void showHelpDialog(int i) {
+    public void showHelpDialog(int layoutId) {
         try {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            View inflate = LayoutInflater.from(this).inflate(i, null);
-            builder.setView(inflate);
+            View helpView = LayoutInflater.from(this).inflate(layoutId, null);
+            builder.setView(helpView);
             builder.setCancelable(true);
-            final AlertDialog create = builder.create();
-            inflate.setOnClickListener(new View.OnClickListener() {
+            final AlertDialog helpDialog = builder.create();
+            helpView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    create.dismiss();
+                    helpDialog.dismiss();
                 }
             });
-            create.show();
-            this.dialog = create;
+            helpDialog.show();
+            this.dialog = helpDialog;
         } catch (Throwable th) {
             logException(th);
         }
@@ -617,20 +617,20 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
     }
 
     @Override
-    public synchronized void setMode(int i) {
-        if (this.model.mode != i) {
-            this.model.mode = i;
+    public synchronized void setMode(int mode) {
+        if (this.model.mode != mode) {
+            this.model.mode = mode;
             refreshViews();
         }
     }
 
-    public void toggleTextLayer(boolean z) throws InterruptedException, IOException {
-        if (z) {
-            Overlay addOverlay = SpiceStore.addOverlay(this, this.model);
+    public void startTextEdit(boolean newLayer) throws InterruptedException, IOException {
+        if (newLayer) {
+            Overlay textOverlay = SpiceStore.addOverlay(this, this.model);
             ScreenComponent screenComponent = this.photoView.layerBounds;
-            addOverlay.centerY = screenComponent.top + (screenComponent.height / 4.0f);
-            addOverlay.setStyle(SpiceStore.newOpaqueStyle());
-            this.photoView.attachOverlay(addOverlay);
+            textOverlay.centerY = screenComponent.top + (screenComponent.height / 4.0f);
+            textOverlay.setStyle(SpiceStore.newOpaqueStyle());
+            this.photoView.attachOverlay(textOverlay);
         } else {
             Overlay lastOverlay = SpiceStore.lastOverlay(this.model);
             TextStyle style = lastOverlay.getStyle();
@@ -643,10 +643,10 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
         refreshViews();
     }
 
-    public void applyLayerFlag(boolean z) {
+    public void endFilterEdit(boolean applied) {
         Action action = SpiceStore.findActiveOverlay(this.model).getAction();
         action.params = null;
-        if (z) {
+        if (applied) {
             action.repeat = true;
             this.topToolbar.refresh();
         }
@@ -654,8 +654,8 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
         refreshViews();
     }
 
-    public void setRateAppPending(boolean z) {
-        this.rateAppPending = z;
+    public void setRateAppPending(boolean pending) {
+        this.rateAppPending = pending;
     }
 
     @Override
@@ -665,9 +665,9 @@ public final class EditorActivity extends BaseActivity implements ModelProvider,
     @Override
     public void flipLayer() {
         trackEvent("layer", "flip");
-        Overlay[] overlayArr = this.model.overlays;
-        if (overlayArr.length > 0) {
-            overlayArr[overlayArr.length - 1].mirrored = !overlayArr[overlayArr.length - 1].mirrored;
+        Overlay[] overlays = this.model.overlays;
+        if (overlays.length > 0) {
+            overlays[overlays.length - 1].mirrored = !overlays[overlays.length - 1].mirrored;
             refreshViews();
         }
     }

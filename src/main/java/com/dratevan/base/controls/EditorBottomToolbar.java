@@ -131,7 +131,7 @@ public final class EditorBottomToolbar extends LinearLayout implements AdapterVi
 		if (id == R.id.EBT_filters_ok || id == R.id.EBT_filters_cancel) {
 			filtersToolbar.onActiveChanged(id == R.id.EBT_filters_ok);
 		} else if (id == R.id.EBT_text_ok || id == R.id.EBT_text_cancel) {
-			activity.undoLayerEdit(id == R.id.EBT_text_ok);
+			activity.endTextEdit(id == R.id.EBT_text_ok);
 		} else if (shownStyle != null) {
 			TextStyle style = shownStyle;
 			if (id == R.id.EBT_text_color) {
