@@ -4,13 +4,13 @@ import java.util.HashSet;
 
 public final class VersionRegistry {
 	private static final HashSet<String> registeredModules = new HashSet<>();
-	private static String versions = "media3.common";
+	private static String registeredModulesString = "media3.common";
 
 	/**
 	 * Returns the comma-separated names of all registered modules.
 	 */
-	public static synchronized String getVersions() {
-		return versions;
+	public static synchronized String getRegisteredModules() {
+		return registeredModulesString;
 	}
 
 	/**
@@ -20,7 +20,7 @@ public final class VersionRegistry {
 		// add returns false for a known module, so each name is appended once, after the initial
 		// media3.common entry.
 		if (registeredModules.add(module)) {
-			versions = versions + ", " + module;
+			registeredModulesString = registeredModulesString + ", " + module;
 		}
 	}
 

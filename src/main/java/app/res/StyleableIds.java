@@ -1,15 +1,16 @@
 package app.res;
 
 /**
- * Holds int[] tables of ids and plain int constants. Every array lists its ids in ascending order,
- * and the same id can sit in more than one array (0x010100b3 is in both attrIds002 and
- * attrIds019), so editing one array does not change the others.
+ * Holds AppCompat's styleable tables (int[] of attribute ids, named as in its R.styleable) and
+ * plain int constants. Every array lists its ids in ascending order, and the same id can sit in
+ * more than one array (0x010100b3 is in both ActionBarLayout and LinearLayoutCompat_Layout), so
+ * editing one array does not change the others.
  */
 public final class StyleableIds {
 	/**
 	 * Each constant is a compile-time constant, so Java copies its value into the classes that
 	 * read it. Changing a number here only reaches callers that are recompiled. A constant is not
-	 * tied to the array printed next to it: constant003 = 13 follows attrIds002, which has a
+	 * tied to the array printed next to it: constant003 = 13 follows ActionBarLayout, which has a
 	 * single entry.
 	 */
 	public static final int constant001 = 0;
@@ -17,7 +18,7 @@ public final class StyleableIds {
 	/**
 	 * With 29 entries, valid positions run 0 to 28.
 	 */
-	public static final int[] attrIds001 = {
+	public static final int[] ActionBar = {
 		0x7f040076, 0x7f040077, 0x7f040078, 0x7f0400dc,
 		0x7f0400dd, 0x7f0400de, 0x7f0400df, 0x7f0400e0,
 		0x7f0400e1, 0x7f0400f7, 0x7f04010f, 0x7f040113,
@@ -29,12 +30,12 @@ public final class StyleableIds {
 	};
 	public static final int constant002 = 20;
 
-	public static final int[] attrIds002 = {
+	public static final int[] ActionBarLayout = {
 		0x010100b3
 	};
 	public static final int constant003 = 13;
 
-	public static final int[] attrIds003 = {
+	public static final int[] ActionMenuItemView = {
 		0x0101013f
 	};
 	public static final int constant004 = 9;
@@ -43,22 +44,22 @@ public final class StyleableIds {
 	 * This array has length 0, so no position is in range. Reading any element throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	public static final int[] attrIds004 = {
+	public static final int[] ActionMenuView = {
 	};
 	public static final int constant005 = 1;
 
-	public static final int[] attrIds005 = {
+	public static final int[] ActionMode = {
 		0x7f040076, 0x7f040077, 0x7f0400bc, 0x7f040163,
 		0x7f0402a3, 0x7f0402fe
 	};
 	public static final int constant006 = 9;
 
-	public static final int[] attrIds006 = {
+	public static final int[] ActivityChooserView = {
 		0x7f040130, 0x7f04017a
 	};
 	public static final int constant007 = 12;
 
-	public static final int[] attrIds007 = {
+	public static final int[] AlertDialog = {
 		0x010100f2, 0x7f040091, 0x7f040092, 0x7f0401cc,
 		0x7f0401cd, 0x7f040215, 0x7f040279, 0x7f040284
 	};
@@ -67,27 +68,27 @@ public final class StyleableIds {
 	/**
 	 * This array is also empty, so every index into it is out of range.
 	 */
-	public static final int[] attrIds008 = {
+	public static final int[] AppCompatEmojiHelper = {
 	};
 	public static final int constant009 = 123;
 
-	public static final int[] attrIds009 = {
+	public static final int[] AppCompatImageView = {
 		0x01010119, 0x7f040295, 0x7f0402f3, 0x7f0402f4
 	};
 	public static final int constant010 = 116;
 
-	public static final int[] attrIds010 = {
+	public static final int[] AppCompatSeekBar = {
 		0x01010142, 0x7f0402ef, 0x7f0402f0, 0x7f0402f1
 	};
 	public static final int constant011 = 5;
 
-	public static final int[] attrIds011 = {
+	public static final int[] AppCompatTextHelper = {
 		0x01010034, 0x0101016d, 0x0101016e, 0x0101016f,
 		0x01010170, 0x01010392, 0x01010393
 	};
 	public static final int constant012 = 14;
 
-	public static final int[] attrIds012 = {
+	public static final int[] AppCompatTextView = {
 		0x01010034, 0x7f04006f, 0x7f040070, 0x7f040071,
 		0x7f040072, 0x7f040073, 0x7f04011b, 0x7f04011c,
 		0x7f04011d, 0x7f04011e, 0x7f040120, 0x7f040121,
@@ -104,7 +105,7 @@ public final class StyleableIds {
 	 * every other array. Inserting or removing an id shifts every later entry, so any constant
 	 * used as a position here would then name a different id.
 	 */
-	public static final int[] attrIds013 = {
+	public static final int[] AppCompatTheme = {
 		0x01010057, 0x010100ae, 0x7f040002, 0x7f040003,
 		0x7f040004, 0x7f040005, 0x7f040006, 0x7f040007,
 		0x7f040008, 0x7f040009, 0x7f04000a, 0x7f04000b,
@@ -140,45 +141,45 @@ public final class StyleableIds {
 	};
 	public static final int constant014 = 11;
 
-	public static final int[] attrIds014 = {
+	public static final int[] ButtonBarLayout = {
 		0x7f04005d
 	};
 	public static final int constant015 = 16;
 
-	public static final int[] attrIds015 = {
+	public static final int[] CheckedTextView = {
 		0x01010108, 0x7f0400ac, 0x7f0400ad, 0x7f0400ae
 	};
 	public static final int constant016 = 11;
 
-	public static final int[] attrIds016 = {
+	public static final int[] CompoundButton = {
 		0x01010107, 0x7f04008f, 0x7f040096, 0x7f040097
 	};
 	public static final int constant017 = 4;
 
-	public static final int[] attrIds017 = {
+	public static final int[] DrawerArrowToggle = {
 		0x7f040067, 0x7f040068, 0x7f04007c, 0x7f0400c0,
 		0x7f04011f, 0x7f040159, 0x7f040288, 0x7f0402eb
 	};
 	public static final int constant018 = 6;
 
-	public static final int[] attrIds018 = {
+	public static final int[] LinearLayoutCompat = {
 		0x010100af, 0x010100c4, 0x01010126, 0x01010127,
 		0x01010128, 0x7f040113, 0x7f040115, 0x7f0401e6,
 		0x7f040275
 	};
 	public static final int constant019 = 1;
 
-	public static final int[] attrIds019 = {
+	public static final int[] LinearLayoutCompat_Layout = {
 		0x010100b3, 0x010100f4, 0x010100f5, 0x01010181
 	};
 	public static final int constant020 = 7;
 
-	public static final int[] attrIds020 = {
+	public static final int[] ListPopupWindow = {
 		0x010102ac, 0x010102ad
 	};
 	public static final int constant021 = 4;
 
-	public static final int[] attrIds021 = {
+	public static final int[] MenuGroup = {
 		0x0101000e, 0x010100d0, 0x01010194, 0x010101de,
 		0x010101df, 0x010101e0
 	};
@@ -187,7 +188,7 @@ public final class StyleableIds {
 	/**
 	 * With 23 entries, valid positions run 0 to 22.
 	 */
-	public static final int[] attrIds022 = {
+	public static final int[] MenuItem = {
 		0x01010002, 0x0101000e, 0x010100d0, 0x01010106,
 		0x01010194, 0x010101de, 0x010101df, 0x010101e1,
 		0x010101e2, 0x010101e3, 0x010101e4, 0x010101e5,
@@ -197,29 +198,29 @@ public final class StyleableIds {
 	};
 	public static final int constant023 = 1;
 
-	public static final int[] attrIds023 = {
+	public static final int[] MenuView = {
 		0x010100ae, 0x0101012c, 0x0101012d, 0x0101012e,
 		0x0101012f, 0x01010130, 0x01010131, 0x7f040240,
 		0x7f04029e
 	};
 	public static final int constant024 = 17;
 
-	public static final int[] attrIds024 = {
+	public static final int[] PopupWindow = {
 		0x01010176, 0x010102c9, 0x7f040226
 	};
 	public static final int constant025 = 28;
 
-	public static final int[] attrIds025 = {
+	public static final int[] PopupWindowBackgroundState = {
 		0x7f04029c
 	};
 	public static final int constant026 = 2;
 
-	public static final int[] attrIds026 = {
+	public static final int[] RecycleListView = {
 		0x7f040228, 0x7f04022b
 	};
 	public static final int constant027 = 6;
 
-	public static final int[] attrIds027 = {
+	public static final int[] SearchView = {
 		0x010100da, 0x0101011f, 0x01010220, 0x01010264,
 		0x7f0400bb, 0x7f0400d2, 0x7f040104, 0x7f04015a,
 		0x7f04016e, 0x7f040182, 0x7f040248, 0x7f040249,
@@ -228,13 +229,13 @@ public final class StyleableIds {
 	};
 	public static final int constant028 = 21;
 
-	public static final int[] attrIds028 = {
+	public static final int[] Spinner = {
 		0x010100b2, 0x01010176, 0x0101017b, 0x01010262,
 		0x7f04023e
 	};
 	public static final int constant029 = 2;
 
-	public static final int[] attrIds029 = {
+	public static final int[] SwitchCompat = {
 		0x01010124, 0x01010125, 0x01010142, 0x7f040278,
 		0x7f04028f, 0x7f0402a8, 0x7f0402a9, 0x7f0402ab,
 		0x7f0402ec, 0x7f0402ed, 0x7f0402ee, 0x7f04030d,
@@ -242,7 +243,7 @@ public final class StyleableIds {
 	};
 	public static final int constant030 = 7;
 
-	public static final int[] attrIds030 = {
+	public static final int[] TextAppearance = {
 		0x01010095, 0x01010096, 0x01010097, 0x01010098,
 		0x0101009a, 0x0101009b, 0x01010161, 0x01010162,
 		0x01010163, 0x01010164, 0x010103ac, 0x01010585,
@@ -252,9 +253,9 @@ public final class StyleableIds {
 
 	/**
 	 * With 30 entries, this is the second longest array. A value of 29, as in constant091, is in
-	 * range only here and in attrIds013.
+	 * range only here and in AppCompatTheme.
 	 */
-	public static final int[] attrIds031 = {
+	public static final int[] Toolbar = {
 		0x010100af, 0x01010140, 0x7f040090, 0x7f0400bd,
 		0x7f0400be, 0x7f0400dc, 0x7f0400dd, 0x7f0400de,
 		0x7f0400df, 0x7f0400e0, 0x7f0400e1, 0x7f0401d8,
@@ -266,25 +267,25 @@ public final class StyleableIds {
 	};
 	public static final int constant032 = 5;
 
-	public static final int[] attrIds032 = {
+	public static final int[] View = {
 		0x01010000, 0x010100da, 0x7f040229, 0x7f04022a,
 		0x7f0402ea
 	};
 	public static final int constant033 = 4;
 
-	public static final int[] attrIds033 = {
+	public static final int[] ViewBackgroundHelper = {
 		0x010100d4, 0x7f040079, 0x7f04007a
 	};
 	public static final int constant034 = 0;
 
-	public static final int[] attrIds034 = {
+	public static final int[] ViewStubCompat = {
 		0x010100d0, 0x010100f2, 0x010100f3
 	};
 	public static final int constant035 = 13;
 
 	/**
 	 * Only constants follow from here. None is negative, and the largest, 126, still fits inside
-	 * attrIds013.
+	 * AppCompatTheme.
 	 */
 	public static final int constant036 = 4;
 
