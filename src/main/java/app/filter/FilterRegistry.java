@@ -3,10 +3,10 @@ package app.filter;
 import java.util.ArrayList;
 import java.util.List;
 
-import effects.FirstFilter;
-import effects.FourthFilter;
-import effects.SecondFilter;
-import effects.ThirdFilter;
+import effects.BrightnessFilter;
+import effects.ContrastFilter;
+import effects.SaturationFilter;
+import effects.ToneFilter;
 
 public final class FilterRegistry {
 
@@ -18,10 +18,10 @@ public final class FilterRegistry {
 
     static {
         final List<Filter> list = new ArrayList<Filter>();
-        list.add(new FirstFilter());
-        list.add(new SecondFilter());
-        list.add(new ThirdFilter());
-        list.add(new FourthFilter());
+        list.add(new BrightnessFilter());
+        list.add(new ContrastFilter());
+        list.add(new SaturationFilter());
+        list.add(new ToneFilter());
         filters = list.toArray(new Filter[list.size()]);
     }
 

@@ -27,25 +27,25 @@ public class FilterRulesTest {
     public void brightnessAddsTheBarOffsetAndClamps() throws Exception {
         // Bar 150 of 200: +50 on each channel; alpha stays.
         assertArrayEquals(new int[]{0x80425272, 0xFFFFFFFF},
-                run(new effects.FirstFilter(), new int[]{150}, 0x80102040, 0xFFF0E0D0));
+                run(new effects.BrightnessFilter(), new int[]{150}, 0x80102040, 0xFFF0E0D0));
     }
 
     @Test
     public void contrastDoublesTheDistanceFromMidGrey() throws Exception {
         // Bar 200: factor 2, so 100 -> 72, 128 stays, 200 -> 272 held at 255.
-        assertArrayEquals(new int[]{0xFF4880FF}, run(new effects.SecondFilter(), new int[]{200}, 0xFF6480C8));
+        assertArrayEquals(new int[]{0xFF4880FF}, run(new effects.ContrastFilter(), new int[]{200}, 0xFF6480C8));
     }
 
     @Test
     public void saturationZeroGivesGrey() throws Exception {
         // Pure red: grey is 0.299 * 255 = 76.
-        assertArrayEquals(new int[]{0xFF4C4C4C}, run(new effects.ThirdFilter(), new int[]{0}, 0xFFFF0000));
+        assertArrayEquals(new int[]{0xFF4C4C4C}, run(new effects.SaturationFilter(), new int[]{0}, 0xFFFF0000));
     }
 
     @Test
     public void toneWarmsAndTints() throws Exception {
         // Warmth +20 (red up, blue down), tint -10 (green down).
-        assertArrayEquals(new int[]{0xFF785A50}, run(new effects.FourthFilter(), new int[]{70, 40}, 0xFF646464));
+        assertArrayEquals(new int[]{0xFF785A50}, run(new effects.ToneFilter(), new int[]{70, 40}, 0xFF646464));
     }
 
     @Test

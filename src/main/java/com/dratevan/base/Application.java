@@ -134,8 +134,8 @@ public class Application extends ApplicationBase {
                                     () -> handleLogIntent(intent, logAction));
                         }
 
-                        private void handleLogIntent(Intent intent, String remoteLog) {
-                            if (intent != null && remoteLog.equals(intent.getAction())) {
+                        private void handleLogIntent(Intent intent, String action) {
+                            if (intent != null && action.equals(intent.getAction())) {
                                 String tag = intent.getStringExtra("tag");
                                 String msg = intent.getStringExtra("msg");
                                 String lvl = intent.getStringExtra("lvl");

@@ -5,11 +5,11 @@ import app.attrs.TrackingApplicationHelper;
 import app.core.AdManager;
 import app.tracking.ActivityTracker;
 
+import defaults.ActivityTrackerFactory;
 import defaults.Defaults;
-import defaults.DefaultsCacheFactory;
 
+import di.AdManagerFactory;
 import di.AppModule;
-import di.AppResourcesFactory;
 
 import provision.InstanceProvider;
 
@@ -17,19 +17,19 @@ import scoping.Requirements;
 import scoping.SingletonProviders;
 
 final class BaseAppInjector implements ApplicationBase.ApplicationInitializer {
-    private InstanceProvider<ActivityTracker> cacheProvider;
-    private InstanceProvider<AdManager> resourceProvider;
+    private InstanceProvider<ActivityTracker> activityTrackerProvider;
+    private InstanceProvider<AdManager> adManagerProvider;
 
     /**
      * Each provider wraps its factory as a singleton, so one injector always yields the same
-     * resources and cache.
+     * ad manager and activity tracker.
      */
     private void initProviders(final AppModule appModuleParam, final Defaults defaultsModuleParam) {
 
-        this.resourceProvider =
-                SingletonProviders.singleton(AppResourcesFactory.create(appModuleParam));
-        this.cacheProvider =
-                SingletonProviders.singleton(DefaultsCacheFactory.create(defaultsModuleParam));
+        this.adManagerProvider =
+                SingletonProviders.singleton(AdManagerFactory.create(appModuleParam));
+        this.activityTrackerProvider =
+                SingletonProviders.singleton(ActivityTrackerFactory.create(defaultsModuleParam));
     }
 
     public static Builder builder() {
@@ -37,14 +37,14 @@ final class BaseAppInjector implements ApplicationBase.ApplicationInitializer {
     }
 
     /**
-     * Resources are fetched right away. The cache is handed over lazily, so it is not created
-     * until first used.
+     * The ad manager is fetched right away. The activity tracker is handed over lazily, so it is
+     * not created until first used.
      */
     private ApplicationBase injectMembers(ApplicationBase appBase) {
-        BaseApplicationHelper.setAdManager(appBase, resourceProvider.get());
+        BaseApplicationHelper.setAdManager(appBase, adManagerProvider.get());
 
         TrackingApplicationHelper.setActivityTracker(
-                appBase, SingletonProviders.lazyOf(cacheProvider));
+                appBase, SingletonProviders.lazyOf(activityTrackerProvider));
 
         return appBase;
     }

@@ -111,16 +111,16 @@ public abstract class BaseActivity extends ExtendedActivity implements IntentHan
     private void checkStorageSpace() {
         final File currentFile = getFileStreamPath(".dratevan.current.bmp");
         // If availableBytes throws, available stays 0 and only the current file's size counts.
-        long available_space = 0;
+        long availableBytes = 0;
         try {
-            available_space = StorageUtils.availableBytes(getFilesDir());
+            availableBytes = StorageUtils.availableBytes(getFilesDir());
         } catch (IllegalArgumentException ignored) {
         }
 
-        long needed_space = currentFile.length();
+        long currentFileBytes = currentFile.length();
         // The threshold is 50 × 1048576 = 52,428,800 bytes. The current file's size counts as free
         // because it can be overwritten.
-        if (available_space + needed_space < 50 * 1048576f) {
+        if (availableBytes + currentFileBytes < 50 * 1048576f) {
             dialog = new AlertDialog.Builder(this)
                     .setMessage(R.string.dns_title)
                     .setPositiveButton(R.string.dns_btn_yes_title, new DialogInterface.OnClickListener() {

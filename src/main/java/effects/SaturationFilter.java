@@ -6,46 +6,48 @@ import app.filter.SeekBarFilter;
 import imaging.PixelProcessor;
 
 /**
- * Tone: the first bar warms (more red, less blue) or cools by -50..+50, the second tints green or
- * magenta by -50..+50; their middles keep the picture.
+ * Saturation: the bar scales each channel's distance from the pixel's grey by 0..2; 0 gives grey,
+ * the middle keeps the picture.
  */
-public class FourthFilter extends SeekBarFilter<PixelProcessor> {
+public class SaturationFilter extends SeekBarFilter<PixelProcessor> {
 
-    public FourthFilter() {
-        super(2);
+    public SaturationFilter() {
+        super(1);
     }
 
     @Override
     public String getName() {
-        return "Tone";
+        return "Saturation";
     }
 
     @Override
     public PixelProcessor createEditor(EditorActivity context) {
-        return tone(bars[0].getProgress() - 50, bars[1].getProgress() - 50);
+        return saturate(bars[0].getProgress() / 100f);
     }
 
     @Override
     public PixelProcessor createPreview(EditorActivity context) {
-        return tone(40, 0);
+        return saturate(0f);
     }
 
     @Override
     protected int getMaxValue(int index) {
-        return 100;
+        return 200;
     }
 
     @Override
     protected int getDefaultValue(int index) {
-        return 50;
+        return 100;
     }
 
-    private static PixelProcessor tone(final int warmth, final int tint) {
+    private static PixelProcessor saturate(final float factor) {
         return (pixels, width, height) -> {
             for (int i = 0; i < pixels.length; i++) {
                 final int p = pixels[i];
                 final int red = p >> 16 & 0xFF, green = p >> 8 & 0xFF, blue = p & 0xFF;
-                pixels[i] = PixelProcessor.argb(p, red + warmth, green + tint, blue - warmth);
+                final float grey = 0.299f * red + 0.587f * green + 0.114f * blue;
+                pixels[i] = PixelProcessor.argb(p, grey + (red - grey) * factor, grey + (green - grey) * factor,
+                        grey + (blue - grey) * factor);
             }
             return pixels;
         };

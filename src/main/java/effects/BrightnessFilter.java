@@ -6,28 +6,27 @@ import app.filter.SeekBarFilter;
 import imaging.PixelProcessor;
 
 /**
- * Saturation: the bar scales each channel's distance from the pixel's grey by 0..2; 0 gives grey,
- * the middle keeps the picture.
+ * Brightness: the bar adds -100..+100 to each colour channel; its middle keeps the picture.
  */
-public class ThirdFilter extends SeekBarFilter<PixelProcessor> {
+public class BrightnessFilter extends SeekBarFilter<PixelProcessor> {
 
-    public ThirdFilter() {
+    public BrightnessFilter() {
         super(1);
     }
 
     @Override
     public String getName() {
-        return "Saturation";
+        return "Brightness";
     }
 
     @Override
     public PixelProcessor createEditor(EditorActivity context) {
-        return saturate(bars[0].getProgress() / 100f);
+        return brighten(bars[0].getProgress() - 100);
     }
 
     @Override
     public PixelProcessor createPreview(EditorActivity context) {
-        return saturate(0f);
+        return brighten(60);
     }
 
     @Override
@@ -40,14 +39,12 @@ public class ThirdFilter extends SeekBarFilter<PixelProcessor> {
         return 100;
     }
 
-    private static PixelProcessor saturate(final float factor) {
+    private static PixelProcessor brighten(final int amount) {
         return (pixels, width, height) -> {
             for (int i = 0; i < pixels.length; i++) {
                 final int p = pixels[i];
                 final int red = p >> 16 & 0xFF, green = p >> 8 & 0xFF, blue = p & 0xFF;
-                final float grey = 0.299f * red + 0.587f * green + 0.114f * blue;
-                pixels[i] = PixelProcessor.argb(p, grey + (red - grey) * factor, grey + (green - grey) * factor,
-                        grey + (blue - grey) * factor);
+                pixels[i] = PixelProcessor.argb(p, red + amount, green + amount, blue + amount);
             }
             return pixels;
         };

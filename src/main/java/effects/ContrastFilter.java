@@ -9,9 +9,9 @@ import imaging.PixelProcessor;
  * Contrast: the bar scales each channel's distance from mid grey by 0..2; its middle keeps the
  * picture.
  */
-public class SecondFilter extends SeekBarFilter<PixelProcessor> {
+public class ContrastFilter extends SeekBarFilter<PixelProcessor> {
 
-    public SecondFilter() {
+    public ContrastFilter() {
         super(1);
     }
 

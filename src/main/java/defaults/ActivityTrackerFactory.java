@@ -4,8 +4,8 @@ import app.tracking.ActivityTracker;
 
 import provision.InstanceProvider;
 
-public final class DefaultsCacheFactory {
-    private DefaultsCacheFactory() {
+public final class ActivityTrackerFactory {
+    private ActivityTrackerFactory() {
     }
 
     /** A provider that asks the module for a new ActivityTracker on every get. */

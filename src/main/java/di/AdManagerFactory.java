@@ -4,8 +4,8 @@ import app.core.AdManager;
 
 import provision.InstanceProvider;
 
-public final class AppResourcesFactory {
-    private AppResourcesFactory() {
+public final class AdManagerFactory {
+    private AdManagerFactory() {
     }
 
     /** A provider that asks the module for a new AdManager on every get. */

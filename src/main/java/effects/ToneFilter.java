@@ -6,45 +6,46 @@ import app.filter.SeekBarFilter;
 import imaging.PixelProcessor;
 
 /**
- * Brightness: the bar adds -100..+100 to each colour channel; its middle keeps the picture.
+ * Tone: the first bar warms (more red, less blue) or cools by -50..+50, the second tints green or
+ * magenta by -50..+50; their middles keep the picture.
  */
-public class FirstFilter extends SeekBarFilter<PixelProcessor> {
+public class ToneFilter extends SeekBarFilter<PixelProcessor> {
 
-    public FirstFilter() {
-        super(1);
+    public ToneFilter() {
+        super(2);
     }
 
     @Override
     public String getName() {
-        return "Brightness";
+        return "Tone";
     }
 
     @Override
     public PixelProcessor createEditor(EditorActivity context) {
-        return brighten(bars[0].getProgress() - 100);
+        return tone(bars[0].getProgress() - 50, bars[1].getProgress() - 50);
     }
 
     @Override
     public PixelProcessor createPreview(EditorActivity context) {
-        return brighten(60);
+        return tone(40, 0);
     }
 
     @Override
     protected int getMaxValue(int index) {
-        return 200;
+        return 100;
     }
 
     @Override
     protected int getDefaultValue(int index) {
-        return 100;
+        return 50;
     }
 
-    private static PixelProcessor brighten(final int amount) {
+    private static PixelProcessor tone(final int warmth, final int tint) {
         return (pixels, width, height) -> {
             for (int i = 0; i < pixels.length; i++) {
                 final int p = pixels[i];
                 final int red = p >> 16 & 0xFF, green = p >> 8 & 0xFF, blue = p & 0xFF;
-                pixels[i] = PixelProcessor.argb(p, red + amount, green + amount, blue + amount);
+                pixels[i] = PixelProcessor.argb(p, red + warmth, green + tint, blue - warmth);
             }
             return pixels;
         };
