@@ -65,13 +65,13 @@ public class FilterAdapter extends ThumbnailAdapter {
     }
 
     @Override
-    protected Drawable loadThumbnail(int position, ImageView parentView) {
+    protected Drawable loadThumbnail(int position, ImageView target) {
         final Bitmap preview = renderer == null ? null : renderer.getPreview(position);
         // The loading icon stands in until the renderer has made the preview.
         if (preview == null) {
-            return ContextCompat.getDrawable(parentView.getContext(), R.drawable.loading_icon);
+            return ContextCompat.getDrawable(target.getContext(), R.drawable.loading_icon);
         }
-        return new BitmapDrawable(parentView.getResources(), preview);
+        return new BitmapDrawable(target.getResources(), preview);
     }
 
     /** Attaches the bars of the filter at position, set to its settings (new ones the first time). */

@@ -239,9 +239,9 @@ public class AppodealAdManager implements ActivityLifecycleListener,
 			return;
 		}
 
-		for (final Object thj : initializationErrors) {
+		for (final Object item : initializationErrors) {
 			final ApdInitializationError err =
-					(ApdInitializationError) thj;
+					(ApdInitializationError) item;
 			Logger.logThrowable("AdActivityExtender", err);
 		}
 	}

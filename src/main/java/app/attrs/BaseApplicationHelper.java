@@ -6,7 +6,7 @@ public final class BaseApplicationHelper {
 	/**
 	 * Plain field assignment, with no null check or replacement guard.
 	 */
-	public static void setAdManager(final BaseApplication cls, final AdManager adManager) {
-		cls.adManager = adManager;
+	public static void setAdManager(final BaseApplication application, final AdManager adManager) {
+		application.adManager = adManager;
 	}
 }

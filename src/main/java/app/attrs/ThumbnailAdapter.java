@@ -61,7 +61,7 @@ public abstract class ThumbnailAdapter extends BaseAdapter implements Taggable {
 		return resultView;
 	}
 
-	protected abstract Drawable loadThumbnail(int position, ImageView parentView);
+	protected abstract Drawable loadThumbnail(int position, ImageView target);
 
 	public void setThumbnail(final int position, final ImageView resultView) {
 		Drawable d;

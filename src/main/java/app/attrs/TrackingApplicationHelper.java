@@ -4,7 +4,7 @@ import app.inject.LazyRef;
 import app.tracking.ActivityTracker;
 
 public final class TrackingApplicationHelper {
-	public static void setActivityTracker(final TrackingApplication cls, final LazyRef<ActivityTracker> activityTracker) {
-		cls.activityTracker = activityTracker;
+	public static void setActivityTracker(final TrackingApplication application, final LazyRef<ActivityTracker> activityTracker) {
+		application.activityTracker = activityTracker;
 	}
 }

@@ -9,7 +9,7 @@ import java.io.IOException;
 import imaging.PixelProcessor;
 
 public abstract class BaseFilter<T extends PixelProcessor, M> implements Filter<T, M> {
-    protected FilterSession editor;
+    protected FilterSession session;
 
     @Override
     public String getTag() {
@@ -17,11 +17,11 @@ public abstract class BaseFilter<T extends PixelProcessor, M> implements Filter<
     }
 
     /**
-     * Only stores the session; subclasses adding controls call this first so editor is set before
+     * Only stores the session; subclasses adding controls call this first so session is set before
      * a control can apply the filter.
      */
-    public void attach(ViewGroup container, FilterSession editor) throws IOException {
-        this.editor = editor;
+    public void attach(ViewGroup container, FilterSession session) throws IOException {
+        this.session = session;
     }
 
     /**

@@ -45,8 +45,8 @@ public abstract class SeekBarFilter<T extends PixelProcessor> extends BaseFilter
             if(model != null) {
                 saveProgress(model);
             }
-            // attach must have run so editor is set.
-            editor.applyFilter(this, seekBar.getContext());
+            // attach must have run so session is set.
+            session.applyFilter(this, seekBar.getContext());
         } catch (IOException ex) {
             // The toast cast requires the bar's context to be an EditorActivity.
             Logger.logExceptionFor(this, ex);
@@ -69,8 +69,8 @@ public abstract class SeekBarFilter<T extends PixelProcessor> extends BaseFilter
     }
 
     @Override
-    public void attach(ViewGroup container, FilterSession editor) throws IOException{
-        super.attach(container, editor);
+    public void attach(ViewGroup container, FilterSession session) throws IOException{
+        super.attach(container, session);
         addSeekBars(container);
     }
 

@@ -68,16 +68,16 @@ public class GlueAndAddNewSpiceTask extends EditorTask<Integer, Throwable> {
                 if (!background.rotated) {
                     background.setBitmap(bitmap);
                 } else {
-                    Bitmap bitmap2 = null;
+                    Bitmap scaledBitmap = null;
                     try {
-                        bitmap2 = BitmapUtils.scaleBitmap(bitmap, SampleCalc.computeScale(background.sampleSize));
-                        if (bitmap2 != bitmap) {
+                        scaledBitmap = BitmapUtils.scaleBitmap(bitmap, SampleCalc.computeScale(background.sampleSize));
+                        if (scaledBitmap != bitmap) {
                             BitmapUtils.recycleBitmap(activity, bitmap);
                         }
-                        background.setBitmap(bitmap2);
+                        background.setBitmap(scaledBitmap);
                     } catch (OutOfMemoryError x) {
                         BitmapUtils.recycleBitmap(activity, bitmap);
-                        BitmapUtils.recycleBitmap(activity, bitmap2);
+                        BitmapUtils.recycleBitmap(activity, scaledBitmap);
                         background.release();
                         background.layout(activity, this);
                     }

@@ -51,7 +51,7 @@ public class LoadPhotoTask extends EditorTask<Void, Throwable> {
 				if (activity == null)
 					return null;
 				
-				String cs;
+				String state;
 				SpiceService spiceService = activity.getSpiceService();
 				if (spiceService != null) {
 					SpiceConfig config = spiceService.getConfig();
@@ -59,11 +59,11 @@ public class LoadPhotoTask extends EditorTask<Void, Throwable> {
 						break;
 				}
 					
-				cs = (spiceService == null) ? "NULL" : "NOT NULL";
-				Logger.logDebugFor(this, "spiceService = %s", cs);
+				state = (spiceService == null) ? "NULL" : "NOT NULL";
+				Logger.logDebugFor(this, "spiceService = %s", state);
 				if (spiceService != null) {
-					cs = (spiceService.getConfig() == null) ? "NULL" : "NOT NULL";
-					Logger.logDebugFor(this, "config = %s", cs);
+					state = (spiceService.getConfig() == null) ? "NULL" : "NOT NULL";
+					Logger.logDebugFor(this, "config = %s", state);
 				}
 				
 				if (spiceService != null) {

@@ -58,7 +58,7 @@ public class SaveToGalleryTask extends EditorTask<Void, Object> {
 				Logger.logExceptionFor(this, x);
 			}
 			// The dialog is only built here. It is shown later in onPostExecute.
-			final AlertDialog.Builder b = new AlertDialog.Builder(activity)
+			final AlertDialog.Builder builder = new AlertDialog.Builder(activity)
 				.setMessage(activity.getResources().getString(R.string.image_saved_to_gallery, path))
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
@@ -111,7 +111,7 @@ public class SaveToGalleryTask extends EditorTask<Void, Object> {
 						dialog.dismiss();
 					}
 				});
-			return b;
+			return builder;
 		} catch (Throwable x) {
 			Logger.logExceptionFor(this, x);
 			return x;

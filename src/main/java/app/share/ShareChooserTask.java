@@ -167,8 +167,8 @@ public class ShareChooserTask extends EditorTask<Void, Throwable> {
 			return label;
 		}
 
-		public ShareItem(String mLabel, int iconRes) {
-			this(mLabel, null, null, null, iconRes);
+		public ShareItem(String label, int iconRes) {
+			this(label, null, null, null, iconRes);
 		}
 
 		private ShareItem(String label, ResolveInfo resolveInfo, String packageName, String className, int iconRes) {

@@ -27,33 +27,33 @@ public abstract class ExtendedActivity extends PatchedActivity implements Releas
     }
 
     public void goToBuyFeaturedItem(View view) {
-        String string = getResources().getString(R.string.param_featured_item);
-        if (TaskExecutor.hasText(string)) {
-            String string2 = getString(R.string.param_url_item_market, string);
+        String featuredItem = getResources().getString(R.string.param_featured_item);
+        if (TaskExecutor.hasText(featuredItem)) {
+            String marketUrl = getString(R.string.param_url_item_market, featuredItem);
             try {
-                openUrl(string2);
+                openUrl(marketUrl);
             } catch (ActivityNotFoundException unused) {
-                openUrl(getString(R.string.param_url_item_web, string));
+                openUrl(getString(R.string.param_url_item_web, featuredItem));
             }
         }
     }
 
     public void goToCompanyMarketItem(View view) {
         trackEvent("exitto", "company-listing");
-        String string = getString(R.string.param_url_company_market, getPackageName());
+        String marketUrl = getString(R.string.param_url_company_market, getPackageName());
         try {
-            openUrl(string);
+            openUrl(marketUrl);
         } catch (ActivityNotFoundException unused) {
             openUrl(getString(R.string.param_url_company_web, getPackageName()));
         }
     }
 
     public void goToFacebook(View view) {
-        String string = getResources().getString(R.string.param_url_facebook);
-        if (TaskExecutor.hasText(string)) {
+        String facebookUrl = getResources().getString(R.string.param_url_facebook);
+        if (TaskExecutor.hasText(facebookUrl)) {
             trackEvent("exitto", "facebook");
             try {
-                openUrl(string);
+                openUrl(facebookUrl);
             } catch (ActivityNotFoundException e) {
                 logError(e, "goToFacebook");
             }
@@ -97,21 +97,21 @@ public abstract class ExtendedActivity extends PatchedActivity implements Releas
         }
     }
 
-    public void openUrl(String str) {
+    public void openUrl(String url) {
         MemoryUtils.releaseMemory();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(url));
         this.launchingExternal = true;
         startActivity(intent);
     }
 
-    public void showToastRes(int i) {
-        showToastWithDuration(getString(i), Toast.LENGTH_SHORT);
+    public void showToastRes(int resId) {
+        showToastWithDuration(getString(resId), Toast.LENGTH_SHORT);
     }
 
-    protected void showToastWithDuration(String str, int i) {
-        ToastUtils.show(this, str, i);
+    protected void showToastWithDuration(String text, int duration) {
+        ToastUtils.show(this, text, duration);
     }
 
     protected void cancelTask() {
@@ -129,12 +129,12 @@ public abstract class ExtendedActivity extends PatchedActivity implements Releas
         }
     }
 
-    public void showToast(String str) {
-        showToastWithDuration(str, Toast.LENGTH_SHORT);
+    public void showToast(String text) {
+        showToastWithDuration(text, Toast.LENGTH_SHORT);
     }
 
-    public void showLongToast(String str) {
-        showToastWithDuration(str, Toast.LENGTH_LONG);
+    public void showLongToast(String text) {
+        showToastWithDuration(text, Toast.LENGTH_LONG);
     }
 
     protected <Params, Progress, Result> void executeTask(BackgroundTask<Params, Progress, Result> backgroundTask) {
@@ -144,7 +144,7 @@ public abstract class ExtendedActivity extends PatchedActivity implements Releas
         }
     }
 
-    public void showLongToastRes(int i) {
-        showToastWithDuration(getString(i), Toast.LENGTH_LONG);
+    public void showLongToastRes(int resId) {
+        showToastWithDuration(getString(resId), Toast.LENGTH_LONG);
     }
 }
