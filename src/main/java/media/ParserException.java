@@ -9,7 +9,7 @@ import java.io.IOException;
  * both values.
  */
 public class ParserException extends IOException {
-	public static ParserException createForIOException(
+	public static ParserException createForMalformedManifest(
 			@Nullable String message, @Nullable Throwable cause) {
 		return new ParserException(
 				message, cause, /* contentIsMalformed= */ true, /* dataType= */ 4);

@@ -4,16 +4,16 @@ import org.json.JSONObject
 
 internal class AdCompletionHandler(
     val adUnit: AdUnit,
-    val adType: AdType2,
+    val adType: AdType,
     val completeRequest: CompleteRequest,
     val rendererCallback: AdUnitRendererCallback,
 ) : AdCompletionListener {
 
     override fun onAdCompleted() {
         // Only Rewarded reaches onCompleted; Interstitial just logs and Banner does nothing.
-        if (adType == AdType2.Interstitial) {
+        if (adType == AdType.Interstitial) {
             Logger.log("didCompleteInterstitial delegate used to be sent here")
-        } else if (adType == AdType2.Rewarded) {
+        } else if (adType == AdType.Rewarded) {
             rendererCallback.onCompleted(adUnit.id(), adUnit.format())
         }
     }

@@ -6,7 +6,7 @@ package ads.render
 class AdSessionComponents(
     private val androidComponent: AndroidComponent,
     private val applicationComponent: PlayerProvider,
-    private val adType: AdType2,
+    private val adType: AdType,
     private val renderComponent: ComponentProvider,
     private val openMeasurementComponent: CacheStore,
     private val config: AdData.AdConfig?,

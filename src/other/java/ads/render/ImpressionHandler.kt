@@ -3,7 +3,7 @@ package ads.render
 internal class ImpressionHandler(
     val adUnit: AdUnit,
     val location: String,
-    val adType: AdType2,
+    val adType: AdType,
     val rendererCallback: AdUnitRendererCallback,
     val intermediateCallback: ImpressionIntermediateCallback,
     val appRequest: AppRequest,

@@ -3,7 +3,7 @@ package ads.render
 /**
  * Types default to full screen and closeable unless they override these flags.
  */
-internal sealed class AdType2(val name: String,
+internal sealed class AdType(val name: String,
                               val requestType: AdRequestType,
                               val showRequestType: AdRequestType,
                               val isInline: Boolean = false,
@@ -15,20 +15,20 @@ internal sealed class AdType2(val name: String,
      */
     val isFullScreen = !isInline
 
-    data object Banner : AdType2(
+    data object Banner : AdType(
         name = "Banner",
         requestType = AdRequestType.BANNER_GET,
         showRequestType = AdRequestType.BANNER_SHOW,
         isInline = true
     )
-    data object Interstitial : AdType2(
+    data object Interstitial : AdType(
         name = "Interstitial",
         requestType = AdRequestType.INTERSTITIAL_GET,
         showRequestType = AdRequestType.INTERSTITIAL_SHOW)
     /**
      * Rewarded is the only type that cannot be closed.
      */
-    data object Rewarded : AdType2(
+    data object Rewarded : AdType(
         name = "Rewarded",
         requestType = AdRequestType.REWARDED_GET,
         showRequestType = AdRequestType.REWARDED_SHOW,
