@@ -110,7 +110,8 @@ public abstract class BaseActivity extends ExtendedActivity implements IntentHan
 
     private void checkStorageSpace() {
         final File currentFile = getFileStreamPath(".dratevan.current.bmp");
-        // If availableBytes throws, available stays 0 and only the current file's size counts.
+        // If StorageUtils.availableBytes throws, availableBytes stays 0 and only the current file's
+        // size counts.
         long availableBytes = 0;
         try {
             availableBytes = StorageUtils.availableBytes(getFilesDir());
